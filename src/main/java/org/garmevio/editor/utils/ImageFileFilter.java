@@ -1,0 +1,27 @@
+package org.garmevio.editor.utils;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public class ImageFileFilter implements FilenameFilter {
+
+	@Override
+	public boolean accept(File dir, String name) {
+		// The extension starts at the first dot, so "a.b.png" yields "b.png" and is rejected.
+		int index = name.indexOf('.');
+		if(index != -1 && index != name.length() - 1) {
+			String ext = name.substring(index + 1).toLowerCase();
+			switch (ext) {
+				case "png":
+				case "svg":
+				case "jpg":
+				case "jpeg":
+				case "gif":
+				case "bmp":
+				return true;
+			}
+		}
+		return false;
+	}
+
+}
