@@ -1,6 +1,7 @@
 package org.garmevio.editor.model;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -202,7 +203,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 
 	private void addError(EditorXMLTreeObject xmlTreeObject, ErrorsManager errorsManager, String message)
 	{
-		if (treeObject instanceof EditorXMLTreeObject)
+		if (xmlTreeObject instanceof EditorXMLTreeObject)
 		{
 			SAXParseException exception = new SAXParseException(message, null);
 			ResolverSAXHandler.ExceptionResult result = new ResolverSAXHandler.ExceptionResult(exception, 2);
@@ -249,7 +250,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 
 			// referenced articles
-			if (hasDependencies('\u0002') && previousDependencies.hasDependencies('\u0002'))
+			if (previousDependencies.hasDependencies('\u0002'))
 			{
 				if (!hasDependencies('\u0002'))
 				{
@@ -279,7 +280,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			
 			// menus
-			if (hasDependencies('\n') && previousDependencies.hasDependencies('\n'))
+			if (previousDependencies.hasDependencies('\n'))
 			{
 				if (!hasDependencies('\n'))
 				{
@@ -315,7 +316,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			
 			// referencing articles
-			if (hasDependencies('\u0001') && previousDependencies.hasDependencies('\u0001'))
+			if (previousDependencies.hasDependencies('\u0001'))
 			{
 				if (!hasDependencies('\u0001'))
 				{
@@ -351,7 +352,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			
 			// included articles
-			if (hasDependencies('\u0004') && previousDependencies.hasDependencies('\u0004'))
+			if (previousDependencies.hasDependencies('\u0004'))
 			{
 				if (!hasDependencies('\u0004'))
 				{
@@ -381,7 +382,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			
 			// including articles
-			if (hasDependencies('\u0003') && previousDependencies.hasDependencies('\u0003'))
+			if (previousDependencies.hasDependencies('\u0003'))
 			{
 				if (!hasDependencies('\u0003'))
 				{
@@ -885,7 +886,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			if (hasDependencies('\b'))
 			{
 				Map<File, EditorTreeObject> _depends = getDependencies('\b');
-				it = _depends.values().iterator();
+				it = new ArrayList<EditorTreeObject>(_depends.values()).iterator();
 				while(it.hasNext())
 				{
 					EditorImageObject imageObject = (EditorImageObject) it.next();
@@ -897,7 +898,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			if (hasDependencies('\t'))
 			{
 				Map<File, EditorTreeObject> _depends = getDependencies('\t');
-				it = _depends.values().iterator();
+				it = new ArrayList<EditorTreeObject>(_depends.values()).iterator();
 				while(it.hasNext())
 				{
 					EditorResourceObject resObject = (EditorResourceObject) it.next();

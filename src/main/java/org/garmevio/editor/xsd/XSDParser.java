@@ -305,6 +305,7 @@ public class XSDParser extends ResolverSAXHandler {
                 break;
             case "xs:sequence":
             case "xs:choice":
+            case "xs:all":
                 currentSequence = sequencesStack.pop();
                 break;
             default:

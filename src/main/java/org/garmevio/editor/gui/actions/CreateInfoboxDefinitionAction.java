@@ -33,6 +33,7 @@ public class CreateInfoboxDefinitionAction {
             // On IOException the definition is neither created nor added to the model or the tree.
             writeFileContent(file, id);
             final XMLInfoboxDefinition infoboxDef = new XMLInfoboxDefinition(id);
+            infoboxDef.setInputFile(file);
             // The definition is added to the model before its root is set.
             model.addInfobox(infoboxDef);
             infoboxDef.setRoot(rootDirectory);

@@ -34,6 +34,7 @@ public class CreateMenusAction {
             writeFileContent(file);
             // Runs only after the file was written, so on IOException the menus are not reset.
             model.getMenus().reset(model);
+            model.getMenus().setInputFile(file);
             final EditorMenusObject treeObject = new EditorMenusObject(model.getMenus());
             final File parentFile = file.getParentFile();
             // The parent directory must already have a tree node.

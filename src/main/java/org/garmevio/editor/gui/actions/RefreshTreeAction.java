@@ -61,7 +61,8 @@ public class RefreshTreeAction {
 
         for (final ObjectWrapper wrapper : childrenNodes.values()) {
             switch (wrapper.state) {
-                case 1: {
+                case 1:
+                case 2: {
                     final DefaultMutableTreeNode node = wrapper.node;
                     nodes.add(node);
                     break;

@@ -90,7 +90,8 @@ public class EditorNavigationHistory {
         return null;       
     }
     /**
-     * Takes the last element from the next queue, adds it to the previous queue and returns the element
+     * Takes the last element from the next queue and returns the element. As with a link, the page
+     * left is to be visited first, so that it lies on the previous queue
      * @return the last element in the next queue or {@code null} if the queue is empty
      */
     public EditorHistoryElement forward(){
@@ -99,7 +100,6 @@ public class EditorNavigationHistory {
         if(!next.isEmpty()){
             EditorHistoryElement element = next.get(next.size() - 1);
             next.remove(next.size() - 1);
-            previous.add(element);
             pruneHistory();
             return element;
         }

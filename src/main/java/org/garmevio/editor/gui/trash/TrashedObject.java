@@ -94,7 +94,7 @@ public class TrashedObject {
 	}
 
 	private void setupDependencies() {
-		if (treeObject instanceof EditorImagesDefObject) {
+		if (treeObject instanceof EditorImagesDefObject && treeObject.hasDependencies('\b')) {
 			EditorImagesDefObject imagesDefObject = (EditorImagesDefObject) treeObject;
 			Map<File, EditorTreeObject> dependenciesMap = imagesDefObject.getDependencies('\b');
 			Iterator<Map.Entry<File, EditorTreeObject>> it = dependenciesMap.entrySet().iterator();
@@ -103,7 +103,7 @@ public class TrashedObject {
 				EditorTreeObjectDependencies dependencies = entry.getValue().getDependencies().copy();
 				additionalDependencies.put(entry.getKey(), dependencies);
 			}
-		} else if (treeObject instanceof EditorResourcesDefObject) {
+		} else if (treeObject instanceof EditorResourcesDefObject && treeObject.hasDependencies('\t')) {
 			EditorResourcesDefObject resourcesDefObject = (EditorResourcesDefObject) treeObject;
 			Map<File, EditorTreeObject> dependenciesMap = resourcesDefObject.getDependencies('\t');
 			Iterator<Map.Entry<File, EditorTreeObject>> it = dependenciesMap.entrySet().iterator();

@@ -1,0 +1,11 @@
+package org.garmevio.model;
+
+/**
+ * The shared page header file.
+ */
+public class XMLHeader extends XMLParentArticle {
+
+	public XMLHeader() {
+		super("header");
+	}
+}

@@ -1,0 +1,487 @@
+package org.garmevio.writer;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.util.Collection;
+import java.util.Map;
+
+import org.garmevio.model.AnchorElement;
+import org.garmevio.model.Article;
+import org.garmevio.model.ArticleReference;
+import org.garmevio.model.HTMLOutput;
+import org.garmevio.model.XMLArea;
+import org.garmevio.model.XMLContent;
+import org.garmevio.model.XMLHeader;
+import org.garmevio.model.XMLImage;
+import org.garmevio.model.XMLImageMap;
+import org.garmevio.model.XMLInclude;
+import org.garmevio.model.XMLInfobox;
+import org.garmevio.model.XMLParagraph;
+import org.garmevio.model.XMLParentArticle;
+import org.garmevio.model.XMLResource;
+import org.garmevio.model.XMLStyledText;
+import org.garmevio.model.XMLTitle;
+import org.garmevio.model.globals.ArticlesModel;
+import org.garmevio.model.globals.ImageDefinition;
+import org.garmevio.model.globals.InfoboxDefinition;
+import org.garmevio.utils.Utilities;
+
+/**
+ * Writes an article as an HTML page: head, title and content (paragraphs, titles, references, images with
+ * their image maps, resources, includes and infoboxes). Links to articles are relative to the output files.
+ */
+public class HTMLArticleWriter {
+    /**
+     * True to write scripts (this writer writes none).
+     */
+    protected boolean writeScripts = false;
+    /**
+     * The output of the article being written.
+     */
+    protected BufferedWriter writer = null;
+    /**
+     * The model.
+     */
+    protected ArticlesModel model;
+    /**
+     * The article being written.
+     */
+    protected XMLParentArticle article = null;
+    /**
+     * The include chain, giving the levels of titles.
+     */
+    protected IncludeLevelState includeLevelState = new IncludeLevelState();
+    /**
+     * The number of sortable tables written in the article.
+     */
+    protected int countSortableTables = 0;
+    /**
+     * The number of image maps written in the article.
+     */
+    protected int countImageMaps = 0;
+    /**
+     * The number of images written in the article.
+     */
+    protected int countImages = 0;
+    /**
+     * The writer of tables.
+     */
+    protected PartWriter tableWriter = new PartWriter();
+    /**
+     * The writer of Java API links.
+     */
+    protected PartWriter javaAPIWriter = new PartWriter();
+    /**
+     * True to show the header of referenced articles as the tooltip of internal links.
+     */
+    protected boolean hasIntLinksTooltips = false;
+
+    /**
+     * Constructor. Images are linked where they are, so only the model is kept.
+     * @param headWriter the head writer (not used)
+     * @param unused1 not used
+     * @param unused2 not used
+     * @param images the images directory (not used)
+     * @param unused3 not used
+     * @param model the model
+     */
+    public HTMLArticleWriter(ElementHeadWriter headWriter, Object unused1, Object unused2, File images,
+            Object unused3, ArticlesModel model) {
+        this.model = model;
+    }
+
+    /**
+     * Tells whether {@link #writeMeta()} adds custom meta elements to the head.
+     */
+    public boolean isWritingCustomMeta() {
+        return false;
+    }
+
+    /**
+     * Writes the custom meta elements (none here).
+     */
+    public void writeMeta() throws IOException {
+    }
+
+    /**
+     * Writes the start of a page and the content of a header.
+     */
+    public void writeHeader(File file, XMLHeader header) throws IOException {
+        writer.append("<html>");
+        writer.newLine();
+        writeBody();
+        if (header != null) {
+            writeContent(header, false);
+        }
+    }
+
+    /**
+     * Writes the html start tag and the head of an article.
+     */
+    protected void writeHead(File file, XMLParentArticle article) throws IOException {
+        writer.append("<html>");
+        writer.newLine();
+        writeHead(file, Utilities.getEscapedText(article.getDescription()));
+    }
+
+    /**
+     * Writes the head of a page.
+     * @param file the output file
+     * @param title the title, already escaped
+     */
+    protected void writeHead(File file, String title) throws IOException {
+        writer.append("<head>");
+        writer.newLine();
+        writer.append("<meta charset=\"UTF-8\"/>");
+        writer.newLine();
+        if (isWritingCustomMeta()) {
+            writeMeta();
+        }
+        writer.append("<title>" + title + "</title>");
+        writer.newLine();
+        File styleSheet = model == null ? null : model.getStyleSheet();
+        if (styleSheet != null) {
+            String path = file == null ? styleSheet.toURI().toString()
+                    : Utilities.getRelativePath(styleSheet, file.getAbsoluteFile().getParentFile());
+            writer.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"" + path + "\"/>");
+            writer.newLine();
+        }
+        writer.append("</head>");
+        writer.newLine();
+    }
+
+    /**
+     * Writes the body start tag.
+     */
+    protected void writeBody() throws IOException {
+        writer.append("<body>");
+        writer.newLine();
+    }
+
+    /**
+     * Writes the description of the article as its h1 title.
+     */
+    protected void writeArticleTitle() throws IOException {
+        writer.append("<h1>" + Utilities.getEscapedText(article.getDescription()) + "</h1>");
+        writer.newLine();
+    }
+
+    /**
+     * Writes what comes before the body end tag (nothing here: no scripts).
+     */
+    protected void writeScriptEndBody(BufferedWriter theWriter) throws IOException {
+    }
+
+    /**
+     * Writes an article as an HTML page, then closes the output.
+     */
+    public void writeArticle(XMLParentArticle article, BufferedWriter theWriter) throws IOException {
+        this.article = article;
+        includeLevelState.reset();
+        countSortableTables = 0;
+        countImageMaps = 0;
+        countImages = 0;
+        writer = theWriter;
+        tableWriter.setWriter(writer);
+        javaAPIWriter.setWriter(writer);
+        writeHead(article.getOutputFile(), article);
+        writeBody();
+        writeArticleTitle();
+        writeContent(article, false);
+        writeScriptEndBody(writer);
+        writer.append("</body>");
+        writer.newLine();
+        writer.append("</html>");
+        writer.newLine();
+        writer.flush();
+        writer.close();
+        this.article = null;
+    }
+
+    /**
+     * Writes the content of an article.
+     * @param art the article
+     * @param included true if the article is included in the written one
+     */
+    protected void writeContent(XMLParentArticle art, boolean included) throws IOException {
+        int depth = includeLevelState.enter(art);
+        for (XMLContent content : art.getContent()) {
+            if (content instanceof XMLParagraph) {
+                writeParagraph((XMLParagraph) content);
+            } else if (content instanceof XMLTitle) {
+                writeTitle((XMLTitle) content, included, depth);
+            } else if (content instanceof XMLImage) {
+                writeImage((XMLImage) content, true);
+                writer.newLine();
+            } else if (content instanceof XMLInclude) {
+                XMLInclude include = (XMLInclude) content;
+                Article target = include.getArticle();
+                if (target == null && model != null) {
+                    target = model.getArticle(include.getDesc());
+                }
+                if (target instanceof XMLParentArticle && !includeLevelState.contains((XMLParentArticle) target)) {
+                    writeContent((XMLParentArticle) target, true);
+                } else {
+                    writer.append("<p>" + Utilities.getEscapedText(include.getDesc()) + "</p>");
+                    writer.newLine();
+                }
+            } else if (content instanceof XMLInfobox) {
+                writeInfobox((XMLInfobox) content);
+            }
+        }
+        includeLevelState.exit();
+    }
+
+    private void writeParagraph(XMLParagraph paragraph) throws IOException {
+        writer.append("<p>");
+        boolean previousIsEmpty = true;
+        for (Object part : paragraph.getParts()) {
+            if (part instanceof String) {
+                writer.append(Utilities.getEscapedText((String) part));
+            } else if (part instanceof XMLStyledText) {
+                XMLStyledText text = (XMLStyledText) part;
+                String tag = text.isBold() ? "b" : "i";
+                writer.append("<" + tag + ">" + Utilities.getEscapedText(text.getText()) + "</" + tag + ">");
+            } else if (part instanceof ArticleReference) {
+                writeNamedReference((ArticleReference) part, false);
+            } else if (part instanceof XMLImage) {
+                writeImage((XMLImage) part, previousIsEmpty);
+            } else if (part instanceof XMLResource) {
+                XMLResource res = (XMLResource) part;
+                String text = res.getText();
+                if (text == null || text.isEmpty()) {
+                    text = res.getID() != null ? res.getID() : res.getHref();
+                }
+                text = Utilities.getEscapedText(text);
+                File file = res.getInputFile();
+                writer.append(file == null ? text : Utilities.getHTMLLink(file.toURI().toString(), text, null, null, false));
+            }
+            previousIsEmpty = part instanceof String && ((String) part).trim().isEmpty();
+        }
+        writer.append("</p>");
+        writer.newLine();
+    }
+
+    private void writeInfobox(XMLInfobox infobox) throws IOException {
+        Map<String, String> values = infobox.getValues();
+        InfoboxDefinition def = infobox.getDefinition();
+        Collection<String> names = def != null ? def.getProperties() : values.keySet();
+        writer.append("<table class=\"infobox\">");
+        writer.newLine();
+        for (String name : names) {
+            writer.append("<tr><th>" + Utilities.getEscapedText(name) + "</th><td>"
+                    + Utilities.getEscapedText(values.get(name)) + "</td></tr>");
+            writer.newLine();
+        }
+        writer.append("</table>");
+        writer.newLine();
+    }
+
+    /**
+     * Writes a title as a heading with its anchor.
+     * @param title the title
+     * @param included true if the title belongs to an included article
+     * @param parentLevel the include depth of the title's article
+     */
+    protected void writeTitle(XMLTitle title, boolean included, int parentLevel) throws IOException {
+        int level = includeLevelState.updateTitleLevel(title, included, parentLevel);
+        writer.append("<h" + level + "><a id=\"" + Utilities.normalizeString(null, title.getID()) + "\"></a>"
+                + Utilities.getEscapedText(title.getTitleWithSequence()) + "</h" + level + ">");
+        writer.newLine();
+    }
+
+    /**
+     * Writes a reference to an article: a link to it, or plain text if the article is unknown.
+     */
+    protected void writeNamedReference(ArticleReference ref, boolean lighterLinks) throws IOException {
+        XMLParentArticle refArticle = Utilities.getReference(model, article, ref);
+        String escapedDesc = Utilities.getEscapedText(ref.getDesc());
+        if (refArticle == null) {
+            writer.append(Utilities.getLink(ref.getDesc(), escapedDesc, ref.getStyle(), false));
+            return;
+        }
+        String meta = hasIntLinksTooltips && refArticle != article ? refArticle.getHeader() : null;
+        String path = getPathFromArticle(article, refArticle);
+        if (path == null) {
+            writer.append(Utilities.getLink(ref, ref.getDesc(), escapedDesc, meta, ref.getStyle(), lighterLinks, false));
+        } else {
+            AnchorElement anchor = ref.getAnchorElement();
+            if (anchor != null && !refArticle.isFallback()) {
+                path = path + "#" + Utilities.normalizeString(null, anchor.getID());
+            }
+            doWriteReference(ref, path, escapedDesc, meta, ref.getStyle(), lighterLinks, !refArticle.isFallback());
+        }
+    }
+
+    /**
+     * Writes a link to a referenced article.
+     * @param ref the reference
+     * @param path the link target
+     * @param escapedDesc the link text, escaped
+     * @param meta the tooltip, or null
+     * @param style the css class, or null
+     * @param lighterLinks true for a lighter link
+     * @param isArticle false if the target is a fallback article (then no tooltip is written)
+     */
+    protected void doWriteReference(ArticleReference ref, String path, String escapedDesc, String meta, String style,
+            boolean lighterLinks, boolean isArticle) throws IOException {
+        writer.append(Utilities.getHTMLLink(path, escapedDesc, isArticle ? meta : null, style, lighterLinks));
+    }
+
+    /**
+     * Returns the link path from an article to a referenced one ("" for the article itself), or null if the
+     * referenced article has no file.
+     */
+    protected String getPathFromArticle(XMLParentArticle article, XMLParentArticle refArticle) {
+        if (refArticle == article) {
+            return "";
+        }
+        File out = refArticle.getOutputFile();
+        File from = article == null ? null : article.getOutputFile();
+        if (out != null && from != null) {
+            return isCheckingOutputFileExistence() && !out.exists() ? null
+                    : Utilities.getRelativePath(out, from.getAbsoluteFile().getParentFile());
+        }
+        return refArticle.getInputFile() == null ? null : refArticle.getInputFile().toURI().toString();
+    }
+
+    /**
+     * Tells whether links to articles whose output file does not exist are dropped.
+     */
+    protected boolean isCheckingOutputFileExistence() {
+        return false;
+    }
+
+    /**
+     * Writes an image of the article, with its image map if it has one.
+     * @param imgRef the image
+     * @param previousIsEmpty true if nothing but blanks precedes the image in its paragraph (not used here)
+     */
+    protected void writeImage(XMLImage imgRef, boolean previousIsEmpty) throws IOException {
+        char align = imgRef.getAlignment();
+        char valign = imgRef.getVerticalAlignment();
+        ImageDefinition imageDef = imgRef.getImage();
+        String path = imageDef != null ? getImageDefinitionPath(imageDef, article) : imgRef.hasID() ? null : imgRef.getHref();
+        if (path == null) {
+            writer.append(Utilities.getImageLink(null, imgRef, align, valign, writeScripts));
+            return;
+        }
+        String imageID = "_image_" + countImages;
+        countImages++;
+        short extensionType = imgRef.getExtensionType();
+        String mapName = null;
+        if (extensionType == 0) {
+            countImageMaps++;
+            mapName = "_imgMap_" + countImageMaps;
+        }
+        writeImage(article, path, imgRef, align, valign, imageID, extensionType, mapName);
+        if (mapName != null) {
+            writer.newLine();
+            writeImageMap(imgRef.getImageMap(), mapName);
+        }
+    }
+
+    /**
+     * Writes an image, in a figure with its caption if it has one.
+     */
+    protected void writeImage(HTMLOutput root, String path, XMLImage imgRef, char align, char valign, String imgID,
+            short extensionType, String mapName) throws IOException {
+        String caption = imgRef.getCaption();
+        if (caption == null) {
+            writeImageLink(root, path, imgRef, align, valign, imgID, mapName, extensionType, false);
+            return;
+        }
+        writer.append("<figure>");
+        writer.newLine();
+        writeImageLink(root, path, imgRef, align, valign, imgID, mapName, extensionType, false);
+        writer.newLine();
+        writer.append("<figcaption>" + Utilities.getEscapedText(caption) + "</figcaption>");
+        writer.newLine();
+        writer.append("</figure>");
+        writer.newLine();
+    }
+
+    /**
+     * Writes an img element.
+     * @param root the article
+     * @param path the image source
+     * @param imgRef the image
+     * @param align the alignment
+     * @param valign the vertical alignment
+     * @param imgID the element id, or null
+     * @param mapName the name of the image map, or null
+     * @param extensionType the extension type (not used here)
+     * @param linkToImage true to make the image a link to its source
+     */
+    protected void writeImageLink(HTMLOutput root, String path, XMLImage imgRef, char align, char valign, String imgID,
+            String mapName, short extensionType, boolean linkToImage) throws IOException {
+        String src = Utilities.getEscapedText(path);
+        String alt = imgRef.getCaption() != null ? imgRef.getCaption() : imgRef.getImageID();
+        String tag = "<img" + (imgID == null ? "" : " id=\"" + imgID + "\"") + " src=\"" + src + "\" alt=\""
+                + Utilities.getEscapedText(alt) + "\"" + Utilities.getImageAttributes(imgRef, align, valign)
+                + (mapName == null ? "" : " usemap=\"#" + mapName + "\"") + "/>";
+        writer.append(linkToImage ? "<a href=\"" + src + "\">" + tag + "</a>" : tag);
+    }
+
+    /**
+     * Writes an image map: each area links to its article, or to its href.
+     */
+    protected void writeImageMap(XMLImageMap imageMap, String mapName) throws IOException {
+        writer.append("<map name=\"" + mapName + "\">");
+        writer.newLine();
+        if (imageMap != null) {
+            for (XMLArea area : imageMap.getAreas()) {
+                String href = area.getHref();
+                String title = href;
+                ArticleReference ref = area.getReference();
+                if (ref != null) {
+                    title = ref.getDesc();
+                    XMLParentArticle target = Utilities.getReference(model, article, ref);
+                    href = target == null || target.getInputFile() == null ? null : getPathFromArticle(article, target);
+                    if (href != null && ref.getAnchorElement() != null) {
+                        href = href + "#" + Utilities.normalizeString(null, ref.getAnchorElement().getID());
+                    }
+                }
+                writer.append("<area shape=\"" + Utilities.getEscapedText(area.getShape()) + "\" coords=\""
+                        + Utilities.getEscapedText(area.getCoords()) + "\""
+                        + (href == null ? "" : " href=\"" + Utilities.getEscapedText(href) + "\"")
+                        + (title == null ? "" : " title=\"" + Utilities.getEscapedText(title) + "\"") + "/>");
+                writer.newLine();
+            }
+        }
+        writer.append("</map>");
+        writer.newLine();
+    }
+
+    /**
+     * Returns the path of a defined image, relative to the article's output file when known, else its file URI.
+     */
+    protected String getImageDefinitionPath(ImageDefinition imageDef, XMLParentArticle article) {
+        File file = imageDef.getInputFile();
+        if (file == null) {
+            return null;
+        }
+        File out = article == null ? null : article.getOutputFile();
+        return out == null ? file.toURI().toString() : Utilities.getRelativePath(file, out.getAbsoluteFile().getParentFile());
+    }
+
+    /**
+     * Returns a defined image embedded as a data URI ("" if it cannot be read).
+     */
+    protected String getImageRepresentation(ImageDefinition imageDef) {
+        try {
+            return Utilities.getBase64ImageRepresentation(imageDef);
+        } catch (IOException | URISyntaxException ex) {
+            return "";
+        }
+    }
+
+    /**
+     * Returns the src attribute of a defined image.
+     */
+    protected String getImageSource(ImageDefinition imageDef) throws Exception {
+        return "src=\"" + Utilities.getEscapedText(getImageDefinitionPath(imageDef, article)) + "\"";
+    }
+}
