@@ -20,16 +20,8 @@ public class XMLArticle extends XMLParentArticle implements Article {
 		super(desc);
 	}
 
-	public Set<String> getCategories() {
-		return categories;
-	}
-
 	public void setCategories(Set<String> categories) {
 		this.categories = categories;
-	}
-
-	public boolean isTemplate() {
-		return template;
 	}
 
 	public void setTemplate(boolean template) {

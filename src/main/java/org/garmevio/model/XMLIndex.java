@@ -4,8 +4,6 @@ package org.garmevio.model;
  * The index (home) article of a root, or the global index.
  */
 public class XMLIndex extends XMLArticle {
-	private String referTo = null;
-
 	public XMLIndex() {
 		super(null, "Index", false, false);
 	}
@@ -13,13 +11,5 @@ public class XMLIndex extends XMLArticle {
 	@Override
 	public boolean isIndex() {
 		return true;
-	}
-
-	public String getReferTo() {
-		return referTo;
-	}
-
-	public void setReferTo(String referTo) {
-		this.referTo = referTo;
 	}
 }

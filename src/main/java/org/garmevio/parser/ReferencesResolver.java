@@ -33,19 +33,6 @@ public class ReferencesResolver {
 	}
 
 	/**
-	 * Resolves every article (the index included), the header, the footer and the menus of the
-	 * model.
-	 */
-	public void resolveAll() {
-		handler.startResolve();
-		for (Article article : model.getArticles()) resolve(article);
-		if (model.getHeader() != null) resolve(model.getHeader());
-		if (model.getFooter() != null) resolve(model.getFooter());
-		resolve(model.getMenus());
-		handler.endResolve();
-	}
-
-	/**
 	 * Resolves the references of one element; returns one error per unresolved target.
 	 */
 	public List<ExceptionResult> resolve(XMLRootElement element) {

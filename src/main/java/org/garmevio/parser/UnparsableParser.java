@@ -86,21 +86,15 @@ public class UnparsableParser {
 				element = article;
 				break;
 			}
-			case "redirect": {
-				XMLRedirect redirect = new XMLRedirect(desc, false);
-				redirect.setRedirectTo(attr.apply("redirectTo"));
-				element = redirect;
+			case "redirect":
+				element = new XMLRedirect(desc, false);
 				break;
-			}
 			case "disambArticle":
 				element = new XMLDisambArticle(desc, false);
 				break;
-			case "index": {
-				XMLIndex index = new XMLIndex();
-				index.setReferTo(attr.apply("referTo"));
-				element = index;
+			case "index":
+				element = new XMLIndex();
 				break;
-			}
 			case "fallback":
 				element = new XMLFallbackArticle(id);
 				break;

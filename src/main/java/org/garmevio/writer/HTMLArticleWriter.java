@@ -229,6 +229,11 @@ public class HTMLArticleWriter {
                 }
             } else if (content instanceof XMLInfobox) {
                 writeInfobox((XMLInfobox) content);
+            } else if (content instanceof XMLResource) {
+                // a resource outside a paragraph is written as a paragraph of its own
+                XMLParagraph paragraph = new XMLParagraph();
+                paragraph.addPart(content);
+                writeParagraph(paragraph);
             }
         }
         includeLevelState.exit();

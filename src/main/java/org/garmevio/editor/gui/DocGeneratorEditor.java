@@ -81,6 +81,7 @@ import org.garmevio.model.globals.RootDirectory;
 import org.garmevio.model.globals.XMLRootElement;
 import org.garmevio.model.unparsable.ElementDefinitionsFile;
 import org.garmevio.parser.DirectoryParser;
+import org.garmevio.parser.ReferencesResolver;
 import org.garmevio.parser.XMLFileParser;
 import org.jeditor.core.CodeEditorDefaults;
 import org.jeditor.gui.JEditor;
@@ -545,19 +546,35 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 	 */
 	@SuppressWarnings("unchecked")
 	private EditorXMLTreeObject reparseResources(EditorResourcesDefObject previous) {
-		// the parser adds the nodes of the new resources to the old node, which is rebuilt by save
+		// the parser adds the nodes of the new resources to the old node (rebuilt by save) and gives each
+		// resource a new object: the articles using the old objects are resolved again below
+		List<EditorTreeObject> users = new ArrayList<>();
+		if (previous.hasDependencies('\t')) {
+			for (EditorTreeObject o : previous.getDependencies('\t').values()) {
+				if (o.hasDependencies('\0')) users.addAll(o.getDependencies('\0').values());
+			}
+		}
 		ElementDefinitionsFile<ResourceDefinition> definitions = new EditorResourcesDefinitionParser(this, handler, errorHandler)
 				.parseElement(previous, previous.getDefinitionsFile());
 		if (definitions == null) return null;
 		EditorResourcesDefObject treeObject = new EditorResourcesDefObject(definitions);
-		if (previous.hasDependencies('\t')) {
-			for (EditorTreeObject o : previous.getDependencies('\t').values()) {
-				EditorResourceObject resource = (EditorResourceObject) o;
-				treeObject.addResource(resource);
-				resource.setResourcesDefinition(treeObject);
-			}
+		// each definition gets the object the parser made, else (the parser makes none for a file that
+		// has one) the object of its file in a doc-files folder, as when the project is opened
+		for (ResourceDefinition def : definitions.getElementsDefinition().values()) {
+			EditorTreeObject o = previous.getDependencies().getDependency('\t', def.getInputFile());
+			if (o == null) o = getTreeObject(def.getInputFile());
+			if (!(o instanceof EditorResourceObject)) continue;
+			EditorResourceObject resource = (EditorResourceObject) o;
+			resource.setResourceDefinition(def);
+			treeObject.addResource(resource);
+			resource.setResourcesDefinition(treeObject);
 		}
 		handler.addEditorTreeObject(treeObject);
+		ReferencesResolver resolver = new ReferencesResolver(getArticlesModel(), handler);
+		for (EditorTreeObject o : users) {
+			XMLRootElement root = o instanceof EditorXMLTreeObject ? ((EditorXMLTreeObject) o).getRootElement() : null;
+			if (root != null) resolver.resolve(root);
+		}
 		treeObject.setParsable();
 		if (definitions.isParsable() && errorsManager.hasErrors(treeObject)) treeObject.setState('\u0001');
 		return treeObject;

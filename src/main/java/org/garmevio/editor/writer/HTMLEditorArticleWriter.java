@@ -159,7 +159,8 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
             File imgFile;
             if (imgRef.hasID()) {
                 ImageDefinition imageDef = imgRef.getImage();
-                imgFile = imageDef.getInputFile();
+                // an undefined image id has no definition: written like an image without file
+                imgFile = imageDef == null ? null : imageDef.getInputFile();
             } else {
                 imgFile = null;
             }

@@ -20,10 +20,9 @@ public class ArticlesMenus extends AbstractXMLRootElement {
 	}
 
 	/**
-	 * Clears the entries of these menus and makes them the menus of the model.
+	 * Resets the menus of the model to new empty menus (these menus keep their file and entries).
 	 */
 	public void reset(ArticlesModel model) {
-		menus.clear();
-		model.setMenus(this);
+		model.setMenus(new ArticlesMenus());
 	}
 }

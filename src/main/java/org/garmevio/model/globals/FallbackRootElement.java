@@ -6,18 +6,12 @@ import java.io.File;
  * A stand-in root element, so that errors can be attributed to a file that has no parsed element.
  */
 public class FallbackRootElement extends AbstractXMLRootElement {
-	private final short kind;
 
+	/**
+	 * @param kind the kind of file (unused)
+	 */
 	public FallbackRootElement(File file, RootDirectory root, short kind) {
 		setInputFile(file);
 		setRoot(root);
-		this.kind = kind;
-	}
-
-	/**
-	 * Returns the kind of file.
-	 */
-	public short getKind() {
-		return kind;
 	}
 }

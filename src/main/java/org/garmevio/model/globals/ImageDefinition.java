@@ -27,4 +27,12 @@ public class ImageDefinition implements RootElement {
 	public RootDirectory getRoot() {
 		return root;
 	}
+
+	/**
+	 * The id, as the search results list shows it.
+	 */
+	@Override
+	public String toString() {
+		return id;
+	}
 }

@@ -44,6 +44,8 @@ public class DialogBuilder {
     public JPanel createDialogContent() {
         JPanel content = new JPanel();
         content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
+        // centred like the OK/Cancel row below it, else BoxLayout gives it less than its width
+        content.setAlignmentX(Component.CENTER_ALIGNMENT);
         for (DialogPart part : parts) {
             part.panel.setAlignmentX(Component.LEFT_ALIGNMENT);
             content.add(part.panel);

@@ -70,8 +70,10 @@ public class NewFileDialog extends GenericDialog {
 	public void open(Component parent) {
 		if (showDialog(parent) != 0) return;
 		String name = nameField.getText().trim();
-		if (name.isEmpty()) {
-			JOptionPane.showMessageDialog(parent, "The name must not be empty.", TITLES[kind], JOptionPane.ERROR_MESSAGE);
+		// the file name keeps only the ASCII characters of the name (EditorUtilities.getFile)
+		if (name.chars().noneMatch(c -> c > ' ' && c <= '~')) {
+			JOptionPane.showMessageDialog(parent, "The name must not be empty and must hold ASCII characters (they give the file name).",
+					TITLES[kind], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		TreePath path = dirTree.getSelectionPath();

@@ -154,7 +154,8 @@ public class EditorNavigationHistory {
     private void pruneHistory() {
         if(getCurrentSize() > maxSize){
             while(getCurrentSize() > maxSize && previous.size() > 0){
-                previous.remove(previous.get(previous.size() - 1));
+                // The front of previous holds the oldest entry; the end is the page just left.
+                previous.remove(0);
             }
             while(getCurrentSize() > maxSize && next.size() > 0){
                 // The front of next holds the entry furthest ahead, since forward() takes from the

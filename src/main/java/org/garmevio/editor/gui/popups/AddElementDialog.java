@@ -255,8 +255,10 @@ public class AddElementDialog extends GenericDialog {
 		if (property.hasTooltip()) {
 			cb.setToolTipText(property.getTooltip());
 		}
+		// the property is shared by every dialog of the menu: back to the default the combo shows,
+		// else an adapter (e.g. unit) keeps the value chosen in an earlier dialog
+		property.setPropertyValue(property.getDefaultValue());
 		if (property.isForcingDefault()) {
-			property.setPropertyValue(property.getDefaultValue());
 			propertiesValues.put(property.getName(),property.getDefaultValue());
 		}
 		addComponent(builder, dialogPart, property.getTitle(), enablerCb,cb);

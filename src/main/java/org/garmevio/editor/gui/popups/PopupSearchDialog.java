@@ -74,9 +74,8 @@ public class PopupSearchDialog extends GenericDialog {
 		JPanel caseInsensitivePanel = new JPanel();
 		caseInsensitive = new JCheckBox("Case Insensitive");
 		caseInsensitive.setSelected(false);
-		// Starts disabled for every category. Only getSearchOptions enables it, and only for
-		// category 0.
-		caseInsensitive.setEnabled(false);
+		// Enabled only for category 0 (articles); getSearchOptions runs after the dialog is closed.
+		caseInsensitive.setEnabled(elementType == 0);
 		caseInsensitivePanel.setLayout(new BoxLayout(caseInsensitivePanel, BoxLayout.X_AXIS));
 		caseInsensitivePanel.add(Box.createHorizontalStrut(5));
 		caseInsensitivePanel.add(caseInsensitive);

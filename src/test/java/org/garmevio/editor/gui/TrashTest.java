@@ -1,0 +1,161 @@
+package org.garmevio.editor.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.garmevio.editor.ProjectFixture;
+import org.garmevio.editor.gui.trash.TrashManager;
+import org.garmevio.editor.model.EditorTreeObject;
+import org.garmevio.editor.model.EditorXMLTreeObject;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Edit > Trash, then what the trash dialog does: restore, delete, empty.
+ */
+class TrashTest {
+	@TempDir
+	File dir;
+	private DocGeneratorEditor editor;
+	private TrashManager manager;
+	private JMenuItem showTrash;
+
+	private void open() throws Exception {
+		editor = new DocGeneratorEditor(List.of(dir), null);
+		// the window's own trash, which Show Trash hands to TrashDialog
+		Field field = DocGeneratorEditor.class.getDeclaredField("trashManager");
+		field.setAccessible(true);
+		manager = (TrashManager) field.get(editor);
+		showTrash = ProjectFixture.find(editor.getFrame(), "showTrash", JMenuItem.class);
+	}
+
+	private File file(String path) {
+		return new File(dir, path);
+	}
+
+	private DefaultMutableTreeNode node(String path) {
+		return editor.getEditorModel().getNode(editor.getTreeObject(file(path)));
+	}
+
+	/** Selects the file's node and clicks Edit > Trash. */
+	private void trash(String path) {
+		JTree tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
+		tree.setSelectionPath(new TreePath(node(path).getPath()));
+		ProjectFixture.find(editor.getFrame(), "trash", JMenuItem.class).doClick();
+		assertFalse(file(path).exists());
+		assertNull(editor.getTreeObject(file(path)));
+	}
+
+	private String errors(EditorTreeObject o) {
+		StringBuilder buf = new StringBuilder();
+		editor.getErrorsManager().getErrors(o).forEach(e -> buf.append(e.getSAXParseException().getMessage()).append('\n'));
+		return buf.toString();
+	}
+
+	@Test
+	void trashAndRestoreArticle() throws Exception {
+		ProjectFixture.create(dir);
+		open();
+		File reference = file("sub/reference.xml"), disamb = file("disamb.xml");
+		List<String> text = Files.readAllLines(reference.toPath());
+		EditorXMLTreeObject referenceObject = (EditorXMLTreeObject) editor.getTreeObject(reference);
+		DefaultMutableTreeNode node = node("sub/reference.xml");
+		TreeNode parent = node.getParent();
+		int index = parent.getIndex(node);
+		EditorXMLTreeObject referencing = (EditorXMLTreeObject) editor.getTreeObject(disamb);
+		assertEquals(0, referencing.getState());
+		assertTrue(referencing.getDependencies().hasDependency('\u0002', reference));
+		assertFalse(showTrash.isEnabled());
+
+		trash("sub/reference.xml");
+		assertNull(node.getParent());
+		assertNull(editor.getArticlesModel().getArticle("Reference"));
+		assertEquals(1, referencing.getState());
+		assertFalse(referencing.getDependencies().hasDependency('\u0002', reference));
+		assertTrue(errors(referencing).contains("reference"), errors(referencing));
+		assertTrue(showTrash.isEnabled());
+		assertEquals(1, manager.getTrashContent().size());
+
+		assertNotNull(manager.restore(0));
+		assertEquals(text, Files.readAllLines(reference.toPath()));
+		assertSame(referenceObject, editor.getTreeObject(reference));
+		DefaultMutableTreeNode restored = editor.getEditorModel().getNode(referenceObject);
+		assertSame(parent, restored.getParent());
+		assertEquals(index, parent.getIndex(restored));
+		assertSame(referenceObject.getRootElement(), editor.getArticlesModel().getArticle("Reference"));
+		assertTrue(referencing.getDependencies().hasDependency('\u0002', reference));
+		assertTrue(referenceObject.getDependencies().hasDependency('\u0001', disamb));
+		assertFalse(showTrash.isEnabled());
+	}
+
+	@Test
+	void restoreFollowsTrashedSiblingsDeleteAndEmpty() throws Exception {
+		ProjectFixture.create(dir);
+		open();
+		// sub holds common.xml, photo.png, reference.xml: each is recorded after its former sibling
+		trash("sub/reference.xml");
+		trash("sub/photo.png");
+		manager.restore(0);  // its sibling photo.png is in the trash: it goes after photo's sibling
+		manager.restore(0);
+		DefaultMutableTreeNode sub = node("sub");
+		assertEquals(List.of(file("sub/common.xml"), file("sub/photo.png"), file("sub/reference.xml")),
+				List.of(0, 1, 2).stream().map(i -> ((EditorTreeObject) ((DefaultMutableTreeNode) sub.getChildAt(i)).getUserObject()).getFile()).toList());
+		assertEquals(30, ImageIO.read(file("sub/photo.png")).getWidth());
+		assertTrue(editor.getTreeObject(file("sub/reference.xml")).getDependencies().hasDependency('\b', file("sub/photo.png")));
+
+		trash("sub/common.xml");
+		trash("template.xml");
+		manager.delete(0);
+		assertTrue(showTrash.isEnabled());
+		manager.emptyTrash();
+		assertTrue(manager.getTrashContent().isEmpty());
+		assertFalse(showTrash.isEnabled());
+		assertFalse(file("template.xml").exists());
+	}
+
+	@Test
+	void trashDefinitionsFiles() throws Exception {
+		ProjectFixture.create(dir);
+		for (String name : new String[] { "a", "b" }) {
+			ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file("doc-files/" + name + ".png"));
+		}
+		ProjectFixture.xml(dir, "empty.xml", "<images>\n</images>");
+		ProjectFixture.xml(dir, "pics.xml", "<images>\n  <image id=\"a\" url=\"doc-files/a.png\"/>\n"
+				+ "  <image id=\"b\" url=\"doc-files/b.png\"/>\n</images>");
+		ProjectFixture.xml(dir, "gallery.xml", "<article desc=\"Gallery\"><img id=\"a\"/><img id=\"b\"/></article>");
+		open();
+		// an empty definitions file
+		trash("empty.xml");
+		manager.restore(0);
+		assertTrue(file("empty.xml").exists());
+		assertNotNull(node("empty.xml").getParent());
+
+		// a definitions file with two images, used by an article
+		EditorTreeObject gallery = editor.getTreeObject(file("gallery.xml"));
+		trash("pics.xml");
+		assertNull(editor.getArticlesModel().getImage("a"));
+		assertFalse(gallery.hasDependencies('\b'));
+		manager.restore(0);
+		assertEquals(2, node("pics.xml").getChildCount());
+		assertNotNull(editor.getArticlesModel().getImage("b"));
+		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/a.png")));
+		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/b.png")));
+	}
+}
