@@ -3,11 +3,9 @@ package org.garmevio.writer;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.util.Collection;
 import java.util.Map;
 
-import org.garmevio.model.AnchorElement;
 import org.garmevio.model.Article;
 import org.garmevio.model.ArticleReference;
 import org.garmevio.model.HTMLOutput;
@@ -30,9 +28,10 @@ import org.garmevio.utils.Utilities;
 
 /**
  * Writes an article as an HTML page: head, title and content (paragraphs, titles, references, images with
- * their image maps, resources, includes and infoboxes). Links to articles are relative to the output files.
+ * their image maps, resources, includes and infoboxes). The editor's writer supplies the parts that depend
+ * on where the page is shown.
  */
-public class HTMLArticleWriter {
+public abstract class HTMLArticleWriter {
     /**
      * True to write scripts (this writer writes none).
      */
@@ -95,27 +94,17 @@ public class HTMLArticleWriter {
     /**
      * Tells whether {@link #writeMeta()} adds custom meta elements to the head.
      */
-    public boolean isWritingCustomMeta() {
-        return false;
-    }
+    public abstract boolean isWritingCustomMeta();
 
     /**
      * Writes the custom meta elements (none here).
      */
-    public void writeMeta() throws IOException {
-    }
+    public abstract void writeMeta() throws IOException;
 
     /**
      * Writes the start of a page and the content of a header.
      */
-    public void writeHeader(File file, XMLHeader header) throws IOException {
-        writer.append("<html>");
-        writer.newLine();
-        writeBody();
-        if (header != null) {
-            writeContent(header, false);
-        }
-    }
+    public abstract void writeHeader(File file, XMLHeader header) throws IOException;
 
     /**
      * Writes the html start tag and the head of an article.
@@ -131,26 +120,7 @@ public class HTMLArticleWriter {
      * @param file the output file
      * @param title the title, already escaped
      */
-    protected void writeHead(File file, String title) throws IOException {
-        writer.append("<head>");
-        writer.newLine();
-        writer.append("<meta charset=\"UTF-8\"/>");
-        writer.newLine();
-        if (isWritingCustomMeta()) {
-            writeMeta();
-        }
-        writer.append("<title>" + title + "</title>");
-        writer.newLine();
-        File styleSheet = model == null ? null : model.getStyleSheet();
-        if (styleSheet != null) {
-            String path = file == null ? styleSheet.toURI().toString()
-                    : Utilities.getRelativePath(styleSheet, file.getAbsoluteFile().getParentFile());
-            writer.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"" + path + "\"/>");
-            writer.newLine();
-        }
-        writer.append("</head>");
-        writer.newLine();
-    }
+    protected abstract void writeHead(File file, String title) throws IOException;
 
     /**
      * Writes the body start tag.
@@ -177,28 +147,7 @@ public class HTMLArticleWriter {
     /**
      * Writes an article as an HTML page, then closes the output.
      */
-    public void writeArticle(XMLParentArticle article, BufferedWriter theWriter) throws IOException {
-        this.article = article;
-        includeLevelState.reset();
-        countSortableTables = 0;
-        countImageMaps = 0;
-        countImages = 0;
-        writer = theWriter;
-        tableWriter.setWriter(writer);
-        javaAPIWriter.setWriter(writer);
-        writeHead(article.getOutputFile(), article);
-        writeBody();
-        writeArticleTitle();
-        writeContent(article, false);
-        writeScriptEndBody(writer);
-        writer.append("</body>");
-        writer.newLine();
-        writer.append("</html>");
-        writer.newLine();
-        writer.flush();
-        writer.close();
-        this.article = null;
-    }
+    public abstract void writeArticle(XMLParentArticle article, BufferedWriter theWriter) throws IOException;
 
     /**
      * Writes the content of an article.
@@ -290,35 +239,12 @@ public class HTMLArticleWriter {
      * @param included true if the title belongs to an included article
      * @param parentLevel the include depth of the title's article
      */
-    protected void writeTitle(XMLTitle title, boolean included, int parentLevel) throws IOException {
-        int level = includeLevelState.updateTitleLevel(title, included, parentLevel);
-        writer.append("<h" + level + "><a id=\"" + Utilities.normalizeString(null, title.getID()) + "\"></a>"
-                + Utilities.getEscapedText(title.getTitleWithSequence()) + "</h" + level + ">");
-        writer.newLine();
-    }
+    protected abstract void writeTitle(XMLTitle title, boolean included, int parentLevel) throws IOException;
 
     /**
      * Writes a reference to an article: a link to it, or plain text if the article is unknown.
      */
-    protected void writeNamedReference(ArticleReference ref, boolean lighterLinks) throws IOException {
-        XMLParentArticle refArticle = Utilities.getReference(model, article, ref);
-        String escapedDesc = Utilities.getEscapedText(ref.getDesc());
-        if (refArticle == null) {
-            writer.append(Utilities.getLink(ref.getDesc(), escapedDesc, ref.getStyle(), false));
-            return;
-        }
-        String meta = hasIntLinksTooltips && refArticle != article ? refArticle.getHeader() : null;
-        String path = getPathFromArticle(article, refArticle);
-        if (path == null) {
-            writer.append(Utilities.getLink(ref, ref.getDesc(), escapedDesc, meta, ref.getStyle(), lighterLinks, false));
-        } else {
-            AnchorElement anchor = ref.getAnchorElement();
-            if (anchor != null && !refArticle.isFallback()) {
-                path = path + "#" + Utilities.normalizeString(null, anchor.getID());
-            }
-            doWriteReference(ref, path, escapedDesc, meta, ref.getStyle(), lighterLinks, !refArticle.isFallback());
-        }
-    }
+    protected abstract void writeNamedReference(ArticleReference ref, boolean lighterLinks) throws IOException;
 
     /**
      * Writes a link to a referenced article.
@@ -339,74 +265,25 @@ public class HTMLArticleWriter {
      * Returns the link path from an article to a referenced one ("" for the article itself), or null if the
      * referenced article has no file.
      */
-    protected String getPathFromArticle(XMLParentArticle article, XMLParentArticle refArticle) {
-        if (refArticle == article) {
-            return "";
-        }
-        File out = refArticle.getOutputFile();
-        File from = article == null ? null : article.getOutputFile();
-        if (out != null && from != null) {
-            return isCheckingOutputFileExistence() && !out.exists() ? null
-                    : Utilities.getRelativePath(out, from.getAbsoluteFile().getParentFile());
-        }
-        return refArticle.getInputFile() == null ? null : refArticle.getInputFile().toURI().toString();
-    }
+    protected abstract String getPathFromArticle(XMLParentArticle article, XMLParentArticle refArticle);
 
     /**
      * Tells whether links to articles whose output file does not exist are dropped.
      */
-    protected boolean isCheckingOutputFileExistence() {
-        return false;
-    }
+    protected abstract boolean isCheckingOutputFileExistence();
 
     /**
      * Writes an image of the article, with its image map if it has one.
      * @param imgRef the image
      * @param previousIsEmpty true if nothing but blanks precedes the image in its paragraph (not used here)
      */
-    protected void writeImage(XMLImage imgRef, boolean previousIsEmpty) throws IOException {
-        char align = imgRef.getAlignment();
-        char valign = imgRef.getVerticalAlignment();
-        ImageDefinition imageDef = imgRef.getImage();
-        String path = imageDef != null ? getImageDefinitionPath(imageDef, article) : imgRef.hasID() ? null : imgRef.getHref();
-        if (path == null) {
-            writer.append(Utilities.getImageLink(null, imgRef, align, valign, writeScripts));
-            return;
-        }
-        String imageID = "_image_" + countImages;
-        countImages++;
-        short extensionType = imgRef.getExtensionType();
-        String mapName = null;
-        if (extensionType == 0) {
-            countImageMaps++;
-            mapName = "_imgMap_" + countImageMaps;
-        }
-        writeImage(article, path, imgRef, align, valign, imageID, extensionType, mapName);
-        if (mapName != null) {
-            writer.newLine();
-            writeImageMap(imgRef.getImageMap(), mapName);
-        }
-    }
+    protected abstract void writeImage(XMLImage imgRef, boolean previousIsEmpty) throws IOException;
 
     /**
      * Writes an image, in a figure with its caption if it has one.
      */
-    protected void writeImage(HTMLOutput root, String path, XMLImage imgRef, char align, char valign, String imgID,
-            short extensionType, String mapName) throws IOException {
-        String caption = imgRef.getCaption();
-        if (caption == null) {
-            writeImageLink(root, path, imgRef, align, valign, imgID, mapName, extensionType, false);
-            return;
-        }
-        writer.append("<figure>");
-        writer.newLine();
-        writeImageLink(root, path, imgRef, align, valign, imgID, mapName, extensionType, false);
-        writer.newLine();
-        writer.append("<figcaption>" + Utilities.getEscapedText(caption) + "</figcaption>");
-        writer.newLine();
-        writer.append("</figure>");
-        writer.newLine();
-    }
+    protected abstract void writeImage(HTMLOutput root, String path, XMLImage imgRef, char align, char valign, String imgID,
+            short extensionType, String mapName) throws IOException;
 
     /**
      * Writes an img element.
@@ -463,30 +340,15 @@ public class HTMLArticleWriter {
     /**
      * Returns the path of a defined image, relative to the article's output file when known, else its file URI.
      */
-    protected String getImageDefinitionPath(ImageDefinition imageDef, XMLParentArticle article) {
-        File file = imageDef.getInputFile();
-        if (file == null) {
-            return null;
-        }
-        File out = article == null ? null : article.getOutputFile();
-        return out == null ? file.toURI().toString() : Utilities.getRelativePath(file, out.getAbsoluteFile().getParentFile());
-    }
+    protected abstract String getImageDefinitionPath(ImageDefinition imageDef, XMLParentArticle article);
 
     /**
      * Returns a defined image embedded as a data URI ("" if it cannot be read).
      */
-    protected String getImageRepresentation(ImageDefinition imageDef) {
-        try {
-            return Utilities.getBase64ImageRepresentation(imageDef);
-        } catch (IOException | URISyntaxException ex) {
-            return "";
-        }
-    }
+    protected abstract String getImageRepresentation(ImageDefinition imageDef);
 
     /**
      * Returns the src attribute of a defined image.
      */
-    protected String getImageSource(ImageDefinition imageDef) throws Exception {
-        return "src=\"" + Utilities.getEscapedText(getImageDefinitionPath(imageDef, article)) + "\"";
-    }
+    protected abstract String getImageSource(ImageDefinition imageDef) throws Exception;
 }
