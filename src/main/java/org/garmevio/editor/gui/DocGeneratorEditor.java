@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 
@@ -625,17 +624,10 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 	}
 
 	/**
-	 * Returns the node holding the object (searched by identity, as several objects may share a key).
+	 * Returns the node holding the object, or null.
 	 */
 	private DefaultMutableTreeNode findNode(EditorTreeObject object) {
-		Object root = getEditorModel().getTreeModel().getRoot();
-		if (object == null || !(root instanceof DefaultMutableTreeNode)) return null;
-		Enumeration<?> e = ((DefaultMutableTreeNode) root).breadthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (node.getUserObject() == object) return node;
-		}
-		return null;
+		return object == null ? null : getEditorModel().getNode(object);
 	}
 
 	/**
