@@ -59,7 +59,6 @@ import org.garmevio.editor.model.CellKey;
 import org.garmevio.editor.model.EditorDirectoryObject;
 import org.garmevio.editor.model.EditorImagesDefObject;
 import org.garmevio.editor.model.EditorPackageObject;
-import org.garmevio.editor.model.EditorResourceObject;
 import org.garmevio.editor.model.EditorResourcesDefObject;
 import org.garmevio.editor.model.EditorTreeObjectDependencies;
 import org.garmevio.editor.model.EditorModel;
@@ -559,15 +558,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 		EditorResourcesDefObject treeObject = new EditorResourcesDefObject(definitions);
 		// each definition gets the object the parser made, else (the parser makes none for a file that
 		// has one) the object of its file in a doc-files folder, as when the project is opened
-		for (ResourceDefinition def : definitions.getElementsDefinition().values()) {
-			EditorTreeObject o = previous.getDependencies().getDependency('\t', def.getInputFile());
-			if (o == null) o = getTreeObject(def.getInputFile());
-			if (!(o instanceof EditorResourceObject)) continue;
-			EditorResourceObject resource = (EditorResourceObject) o;
-			resource.setResourceDefinition(def);
-			treeObject.addResource(resource);
-			resource.setResourcesDefinition(treeObject);
-		}
+		EditorRefreshParser.linkDefinitions(getEditorModel(), treeObject);
 		handler.addEditorTreeObject(treeObject);
 		ReferencesResolver resolver = new ReferencesResolver(getArticlesModel(), handler);
 		for (EditorTreeObject o : users) {

@@ -149,7 +149,7 @@ public class EditorRefreshParser {
 	 * definitions, both ways, as the parser handler does. An object already linked or registered for the
 	 * file is reused, else a new one is created. Other objects are left as they are.
 	 */
-	static void linkDefinitions(EditorModel editorModel, EditorTreeObject treeObject) {
+	public static void linkDefinitions(EditorModel editorModel, EditorTreeObject treeObject) {
 		if (treeObject instanceof EditorImagesDefObject) {
 			EditorImagesDefObject defsObject = (EditorImagesDefObject) treeObject;
 			for (ImageDefinition def : defsObject.getDefinitionsFile().getElementsDefinition().values()) {
