@@ -5,34 +5,9 @@ import java.io.File;
 /**
  * One resource declared in a resources definitions file, mapping an ID to a file.
  */
-public class ResourceDefinition implements RootElement {
-	private final String id;
-	private final File file;
-	private final RootDirectory root;
+public class ResourceDefinition extends ElementDefinition {
 
 	public ResourceDefinition(String id, File file, RootDirectory root) {
-		this.id = id;
-		this.file = file;
-		this.root = root;
-	}
-
-	public String getID() {
-		return id;
-	}
-
-	public File getInputFile() {
-		return file;
-	}
-
-	public RootDirectory getRoot() {
-		return root;
-	}
-
-	/**
-	 * The id, as the search results list shows it.
-	 */
-	@Override
-	public String toString() {
-		return id;
+		super(id, file, root);
 	}
 }
