@@ -69,7 +69,7 @@ public class UnparsableParser {
 	/**
 	 * Creates the empty root element for a root element name (null for an unknown name), with its
 	 * input file, root directory and the attributes of the root element. Articles get their ID (the
-	 * <code>id</code> attribute, else the file name without extension) and the root's package.
+	 * <code>id</code> attribute, else the file name without extension).
 	 */
 	static XMLRootElement createRootElement(String name, Function<String, String> attr, RootDirectory root, File file) {
 		if (name == null) return null;
@@ -140,7 +140,6 @@ public class UnparsableParser {
 			XMLParentArticle article = (XMLParentArticle) element;
 			article.setID(id);
 			article.setHeader(attr.apply("header"));
-			article.setPackage(pack);
 		}
 		return element;
 	}

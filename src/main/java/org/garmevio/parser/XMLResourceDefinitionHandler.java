@@ -19,25 +19,22 @@ import org.xml.sax.Attributes;
 public class XMLResourceDefinitionHandler extends ResolverSAXHandler {
 	private final File file;
 	private final RootDirectory root;
-	private final ArticlesModel model;
-	private ElementDefinitionsFile<?> replacedFile = null;
 	private String pack = null;
 	private ElementDefinitionsFile<RootElement> definitionsFile = null;
 
 	/**
 	 * The definitions are not added to the model: the caller does it.
+	 * @param model the model (not used)
 	 */
 	public XMLResourceDefinitionHandler(File file, RootDirectory root, ArticlesModel model) {
 		this.file = file;
 		this.root = root;
-		this.model = model;
 	}
 
 	/**
-	 * Sets the definitions file that this parse replaces (kept for the caller's reference only).
+	 * Takes the definitions file that this parse replaces; the caller moves the definitions from it.
 	 */
 	public void setReplacedResourcesDefinitionFile(ElementDefinitionsFile<?> replacedFile) {
-		this.replacedFile = replacedFile;
 	}
 
 	/**
