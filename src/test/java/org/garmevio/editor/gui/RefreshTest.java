@@ -73,45 +73,46 @@ class RefreshTest {
 
 	@Test
 	void refreshFolder() throws IOException {
+		// the root folder holds package.xml: its object's file is the package file, not the folder
 		ProjectFixture.create(dir);
-		new File(dir, "sub/deeper").mkdirs();
-		ProjectFixture.xml(dir, "sub/deeper/deep.xml", "<article desc=\"Deep\"><p>deep</p></article>");
-		ProjectFixture.xml(dir, "user.xml", "<article desc=\"User\"><p><ref desc=\"Common\"/></p></article>");
+		ProjectFixture.xml(dir, "gone.xml", "<article desc=\"Gone\"><p>gone</p></article>");
+		ProjectFixture.xml(dir, "user.xml", "<article desc=\"User\"><p><ref desc=\"Gone\"/></p></article>");
 		open();
 		EditorXMLTreeObject user = (EditorXMLTreeObject) editor.getTreeObject(new File(dir, "user.xml"));
 		assertEquals(0, user.getState());
-		DefaultMutableTreeNode deeper = node("sub/deeper"), photo = node("sub/photo.png"), reference = node("sub/reference.xml");
+		DefaultMutableTreeNode sub = node("sub"), photo = node("sub/photo.png"), reference = node("sub/reference.xml"), template = node("template.xml");
+		int subChildren = sub.getChildCount();
 
-		ProjectFixture.xml(dir, "sub/added.xml", "<article desc=\"Added\"><p><ref desc=\"Reference\"/></p></article>");
-		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "sub/added.png"));
-		File common = new File(dir, "sub/common.xml");
-		assertTrue(common.delete());
-		File referenceFile = new File(dir, "sub/reference.xml");
-		ProjectFixture.xml(dir, "sub/reference.xml", "<article desc=\"Reference\"><p>changed</p></article>");
-		referenceFile.setLastModified(referenceFile.lastModified() + 10000);
-		DefaultMutableTreeNode sub = refresh("sub");
+		ProjectFixture.xml(dir, "added.xml", "<article desc=\"Added\"><p><ref desc=\"Reference\"/></p></article>");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "added.png"));
+		File gone = new File(dir, "gone.xml");
+		assertTrue(gone.delete());
+		File templateFile = new File(dir, "template.xml");
+		ProjectFixture.xml(dir, "template.xml", "<template desc=\"Template\"><p>changed</p></template>");
+		templateFile.setLastModified(templateFile.lastModified() + 10000);
+		DefaultMutableTreeNode root = refresh("");
 
-		// in file order: added.png, added.xml, deeper, photo.png, reference.xml
-		assertEquals(5, sub.getChildCount());
-		assertSame(deeper, sub.getChildAt(2));
-		assertEquals(1, deeper.getChildCount());
-		assertSame(photo, sub.getChildAt(3));
-		assertSame(reference, sub.getChildAt(4));
-		EditorImageObject image = assertInstanceOf(EditorImageObject.class, child(sub, 0));
-		assertEquals(new File(dir, "sub/added.png"), image.getFile());
-		assertSame(icon(photo), icon(sub.getChildAt(0)));
-		EditorArticleObject added = assertInstanceOf(EditorArticleObject.class, child(sub, 1));
+		// the folder keeps its package, its subfolder and its changed file keep their nodes
+		assertEquals("org.demo", root.getUserObject().toString());
+		assertSame(root, sub.getParent());
+		assertEquals(subChildren, sub.getChildCount());
+		assertSame(root, template.getParent());
+		assertInstanceOf(EditorImageObject.class, editor.getTreeObject(new File(dir, "added.png")));
+		assertSame(root, node("added.png").getParent());
+		assertSame(icon(photo), icon(node("added.png")));
+		EditorArticleObject added = assertInstanceOf(EditorArticleObject.class, editor.getTreeObject(new File(dir, "added.xml")));
+		assertSame(root, node("added.xml").getParent());
 		assertSame(added.getArticle(), editor.getArticlesModel().getArticle("Added"));
-		assertSame(icon(reference), icon(sub.getChildAt(1)));
-		assertNotSame(icon(node("index.xml")), icon(sub.getChildAt(1)));
+		assertSame(icon(reference), icon(node("added.xml")));
+		assertNotSame(icon(node("index.xml")), icon(node("added.xml")));
 		assertTrue(((EditorTreeObject) reference.getUserObject()).getDependencies().hasDependency('\u0001', added.getFile()));
 
 		// the deleted file is gone from the tree and the models; its referencing article is red and names it
-		assertNull(editor.getTreeObject(common));
-		assertNull(editor.getArticlesModel().getArticle("Common"));
+		assertNull(editor.getTreeObject(gone));
+		assertNull(editor.getArticlesModel().getArticle("Gone"));
 		assertEquals(1, user.getState());
-		assertFalse(user.getDependencies().hasDependency('\u0002', common));
-		assertTrue(errors(user).contains("common"), errors(user));
+		assertFalse(user.getDependencies().hasDependency('\u0002', gone));
+		assertTrue(errors(user).contains("gone"), errors(user));
 	}
 
 	@Test

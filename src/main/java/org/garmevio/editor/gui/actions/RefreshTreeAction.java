@@ -149,7 +149,7 @@ public class RefreshTreeAction {
             ++i;
         }
         final Set<File> processed = new HashSet<File>();
-        final File[] files = dirObject.getFile().listFiles();
+        final File[] files = dirObject.getDirectory().listFiles();
         for (int j = 0; j < files.length; ++j) {
             final File file = files[j];
             if (childrenNodes.containsKey(file)) {
