@@ -565,6 +565,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			XMLRootElement root = o instanceof EditorXMLTreeObject ? ((EditorXMLTreeObject) o).getRootElement() : null;
 			if (root != null) resolver.resolve(root);
 		}
+		EditorRefreshParser.resolveUsers(getEditorModel(), resolver, treeObject);
 		treeObject.setParsable();
 		if (definitions.isParsable() && errorsManager.hasErrors(treeObject)) treeObject.setState('\u0001');
 		return treeObject;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.garmevio.editor.model.EditorArticleObject;
@@ -27,6 +28,7 @@ import org.garmevio.model.Article;
 import org.garmevio.model.XMLFallbackArticle;
 import org.garmevio.model.XMLFooter;
 import org.garmevio.model.XMLHeader;
+import org.garmevio.model.XMLParentArticle;
 import org.garmevio.model.globals.ArticlesMenus;
 import org.garmevio.model.globals.ArticlesModel;
 import org.garmevio.model.globals.ImageDefinition;
@@ -110,7 +112,9 @@ public class EditorRefreshParser {
 		// the handler links only the objects of its file map, this one included
 		externalHandler.addEditorTreeObject(treeObject);
 		List<ExceptionResult> errors = new ArrayList<>(parser.getExceptionResults());
-		errors.addAll(new ReferencesResolver(model, externalHandler).resolve(element));
+		ReferencesResolver resolver = new ReferencesResolver(model, externalHandler);
+		errors.addAll(resolver.resolve(element));
+		resolveUsers(editorModel, resolver, treeObject);
 		errorHandler.setFile(file, treeObject.getTypeAsString());
 		errorHandler.addAll(treeObject, errors);
 		return treeObject;
@@ -147,14 +151,14 @@ public class EditorRefreshParser {
 	/**
 	 * Links an images or resources definitions object with the image or resource objects of its
 	 * definitions, both ways, as the parser handler does. An object already linked or registered for the
-	 * file is reused, else a new one is created. Other objects are left as they are.
+	 * file is reused, else a new one is created and registered for its file. Other objects are left as they are.
 	 */
 	public static void linkDefinitions(EditorModel editorModel, EditorTreeObject treeObject) {
 		if (treeObject instanceof EditorImagesDefObject) {
 			EditorImagesDefObject defsObject = (EditorImagesDefObject) treeObject;
 			for (ImageDefinition def : defsObject.getDefinitionsFile().getElementsDefinition().values()) {
 				EditorTreeObject o = findObject(editorModel, defsObject, '\b', def.getInputFile());
-				EditorImageObject imageObject = o instanceof EditorImageObject ? (EditorImageObject) o : new EditorImageObject(def, def.getRoot());
+				EditorImageObject imageObject = o instanceof EditorImageObject ? (EditorImageObject) o : register(editorModel, new EditorImageObject(def, def.getRoot()));
 				imageObject.setImageDefinition(def);
 				defsObject.addImage(imageObject);
 				imageObject.setImagesDefinition(defsObject);
@@ -163,7 +167,7 @@ public class EditorRefreshParser {
 			EditorResourcesDefObject defsObject = (EditorResourcesDefObject) treeObject;
 			for (ResourceDefinition def : defsObject.getDefinitionsFile().getElementsDefinition().values()) {
 				EditorTreeObject o = findObject(editorModel, defsObject, '\t', def.getInputFile());
-				EditorResourceObject resourceObject = o instanceof EditorResourceObject ? (EditorResourceObject) o : new EditorResourceObject(def, def.getRoot());
+				EditorResourceObject resourceObject = o instanceof EditorResourceObject ? (EditorResourceObject) o : register(editorModel, new EditorResourceObject(def, def.getRoot()));
 				resourceObject.setResourceDefinition(def);
 				defsObject.addResource(resourceObject);
 				resourceObject.setResourcesDefinition(defsObject);
@@ -171,9 +175,33 @@ public class EditorRefreshParser {
 		}
 	}
 	
+	private static <T extends EditorTreeObject> T register(EditorModel editorModel, T treeObject) {
+		editorModel.getFileToTreeObjects().put(treeObject.getFile(), treeObject);
+		return treeObject;
+	}
+	
 	private static EditorTreeObject findObject(EditorModel editorModel, EditorTreeObject owner, char type, File file) {
 		EditorTreeObject o = owner.getDependencies().getDependency(type, file);
 		return o != null ? o : editorModel.getTreeObject(file);
+	}
+	
+	/**
+	 * Resolves again the articles that use an ID of an images or resources definitions object, so that an
+	 * article saved before its image or resource was defined is linked with it, as at start. Their errors
+	 * are left as they are until they are parsed again.
+	 */
+	public static void resolveUsers(EditorModel editorModel, ReferencesResolver resolver, EditorTreeObject treeObject) {
+		Map<String, ?> definitions;
+		if (treeObject instanceof EditorImagesDefObject) definitions = ((EditorImagesDefObject) treeObject).getDefinitionsFile().getElementsDefinition();
+		else if (treeObject instanceof EditorResourcesDefObject) definitions = ((EditorResourcesDefObject) treeObject).getDefinitionsFile().getElementsDefinition();
+		else return;
+		for (EditorTreeObject o : new ArrayList<>(editorModel.getFileToTreeObjects().values())) {
+			XMLRootElement element = o instanceof EditorArticleObject ? ((EditorArticleObject) o).getRootElement() : null;
+			if (!(element instanceof XMLParentArticle)) continue;
+			XMLParentArticle article = (XMLParentArticle) element;
+			if (article.getImages().stream().anyMatch(image -> definitions.containsKey(image.getImageID()))
+					|| article.getResources().stream().anyMatch(resource -> definitions.containsKey(resource.getID()))) resolver.resolve(article);
+		}
 	}
 	
 	/**

@@ -2,14 +2,18 @@ package org.garmevio.editor.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -158,15 +162,39 @@ public class SaveTest {
 	 */
 	@Test
 	void savedResourcesKeepOrDropTheirArticles() {
+		// an article saved before the resource it uses is defined
+		save("sub/common.xml", "<article desc=\"Common\"><p><resource id=\"guide\">Guide</resource></p></article>");
 		save("resources.xml", "<resources><resource id=\"spec\" url=\"doc-files/spec.pdf\"/>"
 				+ "<resource id=\"guide\" url=\"doc-files/guide.pdf\"/></resources>");
 		assertEquals(2, editor.getEditorModel().getNode(new File(dir, "resources.xml")).getChildCount());
 		EditorTreeObject spec = object("doc-files/spec.pdf");
 		assertTrue(spec.getDependencies().hasDependency('\0', new File(dir, "intro.xml")));
 		assertTrue(select("intro.xml").contains("Resources: spec.pdf"));
+		assertTrue(select("sub/common.xml").contains("Resources: guide.pdf"));
 
 		save("resources.xml", "<resources><resource id=\"guide\" url=\"doc-files/guide.pdf\"/></resources>");
 		assertTrue(errors("intro.xml").contains("The resource spec used in the article intro is not defined"), errors("intro.xml").toString());
 		assertFalse(select("intro.xml").contains("Resources: spec.pdf"));
+	}
+
+	/**
+	 * An image added to an images definitions file is one object known to the model, as at start: the
+	 * articles that use it, saved before or after, are linked with it both ways, and a refresh keeps it.
+	 */
+	@Test
+	void newImageIsLinkedWithItsArticles() throws IOException {
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "doc-files/salt.png"));
+		save("sub/common.xml", "<article desc=\"Common\"><img id=\"salt\"/></article>");
+		save("images.xml", "<images><image id=\"logo\" url=\"doc-files/logo.png\"/><image id=\"salt\" url=\"doc-files/salt.png\"/></images>");
+		save("dup1.xml", "<article desc=\"Twice\"><img id=\"salt\"/></article>");
+		assertTrue(select("sub/common.xml").contains("Images: salt.png"));
+		assertTrue(select("dup1.xml").contains("Images: salt.png"));
+		EditorTreeObject salt = object("doc-files/salt.png");
+		assertTrue(select("doc-files/salt.png").containsAll(List.of("Articles: common.xml", "Articles: dup1.xml")));
+
+		select("doc-files");
+		find("refresh", JMenuItem.class).doClick();
+		assertSame(salt, object("doc-files/salt.png"));
+		assertEquals(4, editor.getEditorModel().getNode(new File(dir, "doc-files")).getChildCount());
 	}
 }

@@ -105,19 +105,21 @@ public class RefreshTreeAction {
 
     private DefaultMutableTreeNode addNewImageObject(final EditorDirectoryObject dirObject, @SuppressWarnings("unused") final DefaultMutableTreeNode dirObjectNode, final ObjectWrapper wrapper) {
         final File file = wrapper.file;
-        final EditorImageObject imageObj = new EditorImageObject(file, dirObject.getRootDirectory());
+        final EditorTreeObject known = editorModel.getTreeObject(file);
+        final EditorImageObject imageObj = known instanceof EditorImageObject ? (EditorImageObject)known : new EditorImageObject(file, dirObject.getRootDirectory());
         final DefaultMutableTreeNode imageNode = editorModel.addTreeObject(imageObj);
         return imageNode;
     }
 
     private DefaultMutableTreeNode addNewObjectInDocfiles(final EditorDirectoryObject dirObject, @SuppressWarnings("unused") final DefaultMutableTreeNode dirObjectNode, final ObjectWrapper wrapper) {
         final File file = wrapper.file;
+        final EditorTreeObject known = editorModel.getTreeObject(file);
         if (imageFilter.accept(file)) {
-            final EditorImageObject imageObj = new EditorImageObject(file, dirObject.getRootDirectory());
+            final EditorImageObject imageObj = known instanceof EditorImageObject ? (EditorImageObject)known : new EditorImageObject(file, dirObject.getRootDirectory());
             final DefaultMutableTreeNode imageNode = editorModel.addTreeObject(imageObj);
             return imageNode;
         }
-        final EditorResourceObject resourceObj = new EditorResourceObject(file, dirObject.getRootDirectory());
+        final EditorResourceObject resourceObj = known instanceof EditorResourceObject ? (EditorResourceObject)known : new EditorResourceObject(file, dirObject.getRootDirectory());
         final DefaultMutableTreeNode resourceNode = editorModel.addTreeObject(resourceObj);
         return resourceNode;
     }
