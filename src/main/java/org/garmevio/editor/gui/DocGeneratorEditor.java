@@ -53,6 +53,7 @@ import org.garmevio.editor.gui.popups.PopupMenusParser;
 import org.garmevio.editor.gui.actions.RefreshTreeAction;
 import org.garmevio.editor.gui.trash.TrashDialog;
 import org.garmevio.editor.gui.trash.TrashManager;
+import org.garmevio.editor.gui.trash.TrashedObject;
 import org.garmevio.editor.gui.tree.EditorDependenciesRenderer;
 import org.garmevio.editor.gui.tree.EditorTreeCellRenderer;
 import org.garmevio.editor.model.CellKey;
@@ -692,11 +693,15 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 		DefaultMutableTreeNode node = findNode(object);
 		if (trash) {
 			if (node == null || node.getParent() == null) return;
-			trashManager.trash(object);
-			if (!file.delete()) messageArea.append(file, 2, "Cannot delete the file", -1);
+			TrashedObject trashed = trashManager.trash(object);
+			// the trash keeps the content of text files and images only: other files stay on the disk
+			if ((trashed.hasTextContent() || trashed.hasImageContent()) && !file.delete()) messageArea.append(file, 2, "Cannot delete the file", -1);
 		}
 		detach(object, node);
-		if (node != null && node.getParent() != null) getEditorModel().getTreeModel().removeNodeFromParent(node);
+		// an image or a resource also has a node under its definitions file
+		for (DefaultMutableTreeNode theNode : getEditorModel().getNodes(file)) {
+			if (theNode.getParent() != null) getEditorModel().getTreeModel().removeNodeFromParent(theNode);
+		}
 		if (object == selected) tree.clearSelection();
 		tree.repaint();
 		updateActions();

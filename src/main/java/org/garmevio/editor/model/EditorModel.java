@@ -1,8 +1,10 @@
 package org.garmevio.editor.model;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -121,19 +123,31 @@ public class EditorModel {
 		if (treeObject == null) return;
 		// the object is registered under the file, or else under the directory of its package file
 		fileToTreeObjects.remove(fileToTreeObjects.containsKey(file) ? file : file.getParentFile());
-		CellKey key = new CellKey(treeObject);
-		DefaultMutableTreeNode node = elementsToCell.get(key);
-		if (node != null && node.getUserObject() == treeObject) elementsToCell.remove(key);
+		for (CellKey key : keys(treeObject)) {
+			DefaultMutableTreeNode node = elementsToCell.get(key);
+			if (node != null && node.getUserObject() == treeObject) elementsToCell.remove(key);
+		}
 	}
 	
 	/**
-	 * Returns the node of the tree object, or null. The node is looked up by the object's key, else
+	 * Returns the keys a node of the object may be registered under: its cell key, or the object's own
+	 * key, under which the parser handler registers the images and resources of doc-files.
+	 */
+	private static CellKey[] keys(EditorTreeObject treeObject) {
+		return new CellKey[] { new CellKey(treeObject), treeObject.getKey() };
+	}
+	
+	/**
+	 * Returns the node of the tree object, or null. The node is looked up by the object's keys, else
 	 * searched in the tree.
 	 */
 	public DefaultMutableTreeNode getNode(EditorTreeObject treeObject) {
-		DefaultMutableTreeNode node = elementsToCell.get(new CellKey(treeObject));
-		if (node != null && node.getUserObject() == treeObject) return node;
-		return findNode(treeObject, null);
+		for (CellKey key : keys(treeObject)) {
+			DefaultMutableTreeNode node = elementsToCell.get(key);
+			if (node != null && node.getUserObject() == treeObject) return node;
+		}
+		List<DefaultMutableTreeNode> nodes = findNodes(treeObject, null);
+		return nodes.isEmpty() ? null : nodes.get(0);
 	}
 	
 	/**
@@ -143,28 +157,39 @@ public class EditorModel {
 	public DefaultMutableTreeNode getNode(File file) {
 		EditorTreeObject treeObject = getTreeObject(file);
 		DefaultMutableTreeNode node = treeObject == null ? null : getNode(treeObject);
-		return node != null || file == null ? node : findNode(null, file);
+		if (node != null || file == null) return node;
+		List<DefaultMutableTreeNode> nodes = findNodes(null, file);
+		return nodes.isEmpty() ? null : nodes.get(0);
 	}
 	
 	/**
-	 * Searches the tree for the node holding the object, or else (object null) the file.
+	 * Returns every node of the file in the tree: an image or a resource also has a node under its
+	 * definitions file.
 	 */
-	private DefaultMutableTreeNode findNode(EditorTreeObject treeObject, File file) {
+	public List<DefaultMutableTreeNode> getNodes(File file) {
+		return findNodes(null, file);
+	}
+	
+	/**
+	 * Searches the tree for the nodes holding the object, or else (object null) the file.
+	 */
+	private List<DefaultMutableTreeNode> findNodes(EditorTreeObject treeObject, File file) {
+		List<DefaultMutableTreeNode> nodes = new ArrayList<>();
 		Object root = treeModel.getRoot();
-		if (!(root instanceof DefaultMutableTreeNode)) return null;
+		if (!(root instanceof DefaultMutableTreeNode)) return nodes;
 		Enumeration<TreeNode> e = ((DefaultMutableTreeNode) root).preorderEnumeration();
 		while (e.hasMoreElements()) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
 			Object o = node.getUserObject();
 			if (treeObject != null) {
-				if (o == treeObject) return node;
+				if (o == treeObject) nodes.add(node);
 			} else if (o instanceof EditorTreeObject) {
 				EditorTreeObject candidate = (EditorTreeObject) o;
 				if (file.equals(candidate.getFile())
-						|| candidate instanceof EditorDirectoryObject && file.equals(((EditorDirectoryObject) candidate).getDirectory())) return node;
+						|| candidate instanceof EditorDirectoryObject && file.equals(((EditorDirectoryObject) candidate).getDirectory())) nodes.add(node);
 			}
 		}
-		return null;
+		return nodes;
 	}
 	
 }

@@ -1,7 +1,10 @@
 package org.garmevio.editor.parser;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Map;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.garmevio.editor.gui.IDocGeneratorEditor;
 import org.garmevio.editor.model.EditorArticleObject;
@@ -50,7 +53,7 @@ public class DependenciesResolver {
 	
 	/**
 	 * Links a restored object again: resolves its own references, resolves again the objects that
-	 * referenced it, re-adds it to its definitions file (image or resource), and for a definitions file
+	 * referenced it, re-adds it and its node to its definitions file (image or resource), and for a definitions file
 	 * links its images or resources again, with the articles recorded in the additional dependencies.
 	 * The object must already be registered in the editor model and its root element in the articles model.
 	 * @param treeObject                the restored object
@@ -74,6 +77,11 @@ public class DependenciesResolver {
 				EditorTreeObject defsObject = editorModel.getTreeObject(file);
 				if (defsObject instanceof EditorImagesDefObject && treeObject instanceof EditorImageObject) ((EditorImagesDefObject) defsObject).addImage((EditorImageObject) treeObject);
 				else if (defsObject instanceof EditorResourcesDefObject && treeObject instanceof EditorResourceObject) ((EditorResourcesDefObject) defsObject).addResource((EditorResourceObject) treeObject);
+				else continue;
+				// and its node under the definitions file, in the order of the file's images or resources
+				DefaultMutableTreeNode defsNode = editorModel.getNode(defsObject);
+				int index = new ArrayList<>(defsObject.getDependencies(type == '\u0006' ? '\b' : '\t').keySet()).indexOf(treeObject.getFile());
+				if (defsNode != null) editorModel.getTreeModel().insertNodeInto(new DefaultMutableTreeNode(treeObject), defsNode, Math.min(index, defsNode.getChildCount()));
 			}
 		}
 		

@@ -1,5 +1,6 @@
 package org.garmevio.editor.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -56,11 +57,15 @@ class TrashTest {
 
 	/** Selects the file's node and clicks Edit > Trash. */
 	private void trash(String path) {
-		JTree tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
-		tree.setSelectionPath(new TreePath(node(path).getPath()));
-		ProjectFixture.find(editor.getFrame(), "trash", JMenuItem.class).doClick();
+		trash(node(path));
 		assertFalse(file(path).exists());
 		assertNull(editor.getTreeObject(file(path)));
+	}
+
+	private void trash(TreeNode node) {
+		JTree tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+		ProjectFixture.find(editor.getFrame(), "trash", JMenuItem.class).doClick();
 	}
 
 	private String errors(EditorTreeObject o) {
@@ -157,5 +162,36 @@ class TrashTest {
 		assertNotNull(editor.getArticlesModel().getImage("b"));
 		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/a.png")));
 		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/b.png")));
+	}
+
+	/**
+	 * An image selected under its definitions file, and a resource: every node of the file goes, a file
+	 * whose content the trash does not keep stays on the disk, and restore brings the nodes back.
+	 */
+	@Test
+	void trashImageAndResource() throws Exception {
+		ProjectFixture.create(dir);
+		open();
+		DefaultMutableTreeNode docFiles = node("doc-files"), images = node("images.xml"), resources = node("resources.xml");
+		trash(images.getChildAt(0));
+		assertFalse(file("doc-files/logo.png").exists());
+		assertEquals(0, images.getChildCount());
+		assertEquals(1, docFiles.getChildCount());
+		manager.restore(0);
+		assertEquals(40, ImageIO.read(file("doc-files/logo.png")).getWidth());
+		assertEquals(1, images.getChildCount());
+		assertEquals(2, docFiles.getChildCount());
+		assertTrue(editor.getTreeObject(file("intro.xml")).getDependencies().hasDependency('\b', file("doc-files/logo.png")));
+
+		byte[] spec = Files.readAllBytes(file("doc-files/spec.pdf").toPath());
+		trash(docFiles.getChildAt(1));
+		assertNull(editor.getTreeObject(file("doc-files/spec.pdf")));
+		assertEquals(0, resources.getChildCount());
+		assertEquals(1, docFiles.getChildCount());
+		manager.restore(0);
+		assertArrayEquals(spec, Files.readAllBytes(file("doc-files/spec.pdf").toPath()));
+		assertEquals(1, resources.getChildCount());
+		assertEquals(2, docFiles.getChildCount());
+		assertTrue(editor.getTreeObject(file("doc-files/spec.pdf")).getDependencies().hasDependency('\0', file("intro.xml")));
 	}
 }
