@@ -164,23 +164,39 @@ class TrashTest {
 		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/b.png")));
 	}
 
+	/** Selects the node of the file and clicks the menu item. */
+	private void click(String path, String item) {
+		ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class).setSelectionPath(new TreePath(node(path).getPath()));
+		ProjectFixture.find(editor.getFrame(), item, JMenuItem.class).doClick();
+	}
+
+	/** Every node of the file in the tree holds the object registered for it. */
+	private void assertOneObject(String path) {
+		EditorTreeObject o = editor.getTreeObject(file(path));
+		editor.getEditorModel().getNodes(file(path)).forEach(n -> assertSame(o, n.getUserObject()));
+	}
+
 	/**
 	 * An image selected under its definitions file, and a resource: every node of the file goes, a file
-	 * whose content the trash does not keep stays on the disk, and restore brings the nodes back.
+	 * whose content the trash does not keep stays on the disk, and restore brings the nodes back, once,
+	 * even when a node of the file came back meanwhile (by a save of its definitions file, by a refresh).
 	 */
 	@Test
 	void trashImageAndResource() throws Exception {
 		ProjectFixture.create(dir);
 		open();
-		DefaultMutableTreeNode docFiles = node("doc-files"), images = node("images.xml"), resources = node("resources.xml");
-		trash(images.getChildAt(0));
+		DefaultMutableTreeNode docFiles = node("doc-files"), resources = node("resources.xml");
+		trash(node("images.xml").getChildAt(0));
 		assertFalse(file("doc-files/logo.png").exists());
-		assertEquals(0, images.getChildCount());
+		assertEquals(0, node("images.xml").getChildCount());
 		assertEquals(1, docFiles.getChildCount());
+		click("images.xml", "save");
+		assertEquals(1, node("images.xml").getChildCount());
 		manager.restore(0);
 		assertEquals(40, ImageIO.read(file("doc-files/logo.png")).getWidth());
-		assertEquals(1, images.getChildCount());
+		assertEquals(1, node("images.xml").getChildCount());
 		assertEquals(2, docFiles.getChildCount());
+		assertOneObject("doc-files/logo.png");
 		assertTrue(editor.getTreeObject(file("intro.xml")).getDependencies().hasDependency('\b', file("doc-files/logo.png")));
 
 		byte[] spec = Files.readAllBytes(file("doc-files/spec.pdf").toPath());
@@ -188,10 +204,13 @@ class TrashTest {
 		assertNull(editor.getTreeObject(file("doc-files/spec.pdf")));
 		assertEquals(0, resources.getChildCount());
 		assertEquals(1, docFiles.getChildCount());
+		click("doc-files", "refresh");
+		assertEquals(2, docFiles.getChildCount());
 		manager.restore(0);
 		assertArrayEquals(spec, Files.readAllBytes(file("doc-files/spec.pdf").toPath()));
 		assertEquals(1, resources.getChildCount());
 		assertEquals(2, docFiles.getChildCount());
+		assertOneObject("doc-files/spec.pdf");
 		assertTrue(editor.getTreeObject(file("doc-files/spec.pdf")).getDependencies().hasDependency('\0', file("intro.xml")));
 	}
 }

@@ -200,6 +200,8 @@ public class TrashManager {
 			DefaultMutableTreeNode node = editorModel.getNode(refFile);
 			char position = trashed.getRefPosition();
 			EditorTreeObject treeObject = trashed.getEditorTreeObject();
+			// a node made for the file while it was in the trash gives way to the restored object
+			for (DefaultMutableTreeNode fileNode : editorModel.getNodes(trashed.getFile())) editorModel.getTreeModel().removeNodeFromParent(fileNode);
 			// The object is registered in the articles model and the parser handler before its
 			// dependencies are resolved.
 			insertInModel(treeObject);
