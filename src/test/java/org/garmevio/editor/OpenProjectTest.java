@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -61,7 +60,7 @@ public class OpenProjectTest {
 	@Test
 	public void openProjectShowsEveryFileWithItsStateAndMessages() throws Exception {
 		ProjectFixture.create(dir);
-		DocGeneratorEditor editor = new DocGeneratorEditor(List.of(dir), null);
+		DocGeneratorEditor editor = ProjectFixture.open(dir);
 		Map<String, String> expected = new TreeMap<>(Map.ofEntries(Map.entry("", "package.gif"),
 				Map.entry("broken.xml", "article.png B R"), Map.entry("invalid.xml", "article.png R"),
 				Map.entry("dup1.xml", "article.png B"), Map.entry("dup2.xml", "article.png B"),
@@ -100,7 +99,7 @@ public class OpenProjectTest {
 		ProjectFixture.xml(dir, "package.xml", "<package name=\"org.demo\">");
 		ProjectFixture.xml(dir, "other.xml", "<other/>");
 		ProjectFixture.xml(dir, "a.xml", "<article desc=\"A\"/>");
-		DocGeneratorEditor editor = new DocGeneratorEditor(List.of(dir), null);
+		DocGeneratorEditor editor = ProjectFixture.open(dir);
 		JTree tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
 		assertEquals(Map.of("", "root.png", "package.xml", "package.gif B R", "a.xml", "article.png"), render(tree));
 		assertTrue(editor.getTreeObject(new File(dir, "package.xml")) instanceof EditorPackageObject);

@@ -7,11 +7,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.garmevio.editor.gui.DocGeneratorEditor;
 
 /**
  * Writes a documentation project with a file of each kind, for the tests.
@@ -75,6 +79,16 @@ public final class ProjectFixture {
 		File file = new File(dir, path);
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		return file;
+	}
+
+	/**
+	 * Opens the window on the root directory on the event thread, as the program's start does: built
+	 * elsewhere, its layout can deadlock with the messages that the parse appends on the event thread.
+	 */
+	public static DocGeneratorEditor open(File dir) throws Exception {
+		DocGeneratorEditor[] editor = new DocGeneratorEditor[1];
+		SwingUtilities.invokeAndWait(() -> editor[0] = new DocGeneratorEditor(List.of(dir), null));
+		return editor[0];
 	}
 
 	/**

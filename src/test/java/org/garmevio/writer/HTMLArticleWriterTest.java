@@ -9,10 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.StringWriter;
-import java.util.List;
 
 import org.garmevio.editor.ProjectFixture;
-import org.garmevio.editor.gui.DocGeneratorEditor;
 import org.garmevio.editor.writer.HTMLEditorArticleWriter;
 import org.garmevio.editor.writer.HTMLEditorDirectoryWriter;
 import org.garmevio.model.ArticleReference;
@@ -33,7 +31,7 @@ public class HTMLArticleWriterTest {
 	 * Parses the project in dir as the window does, then writes the article with that description.
 	 */
 	private String preview(String desc) throws Exception {
-		ArticlesModel model = new DocGeneratorEditor(List.of(dir), null).getArticlesModel();
+		ArticlesModel model = ProjectFixture.open(dir).getArticlesModel();
 		HTMLEditorDirectoryWriter dirWriter = new HTMLEditorDirectoryWriter();
 		dirWriter.setModel(dir, model);
 		dirWriter.writeContent();
@@ -113,7 +111,7 @@ public class HTMLArticleWriterTest {
 		assertEquals("Az09_-__t_", Utilities.normalizeString(null, "Az09_- #t\u00e9"));
 		assertEquals("", Utilities.normalizeString(null, null));
 		ProjectFixture.xml(dir, "a.xml", "<article desc=\"A\"><p>x</p></article>");
-		ArticlesModel model = new DocGeneratorEditor(List.of(dir), null).getArticlesModel();
+		ArticlesModel model = ProjectFixture.open(dir).getArticlesModel();
 		XMLParentArticle a = (XMLParentArticle) model.getArticle("A");
 		// no description: the article itself; unresolved: looked up in the model; unknown: null
 		assertSame(a, Utilities.getReference(model, a, new ArticleReference("", "x", null)));

@@ -59,9 +59,9 @@ public class CreateFilesTest {
 	private ArticlesModel model;
 
 	@BeforeEach
-	void open() throws IOException {
+	void open() throws Exception {
 		ProjectFixture.create(dir);
-		editor = new DocGeneratorEditor(List.of(dir), null);
+		editor = ProjectFixture.open(dir);
 		model = editor.getArticlesModel();
 	}
 

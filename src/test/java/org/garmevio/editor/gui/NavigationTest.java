@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.net.URL;
 import java.util.Enumeration;
-import java.util.List;
 
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
@@ -53,7 +52,7 @@ public class NavigationTest {
 	@Test
 	public void linkThenBackAndForward() throws Exception {
 		ProjectFixture.create(dir);
-		editor = new DocGeneratorEditor(List.of(dir), null);
+		editor = ProjectFixture.open(dir);
 		tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
 		preview = ProjectFixture.find(editor.getFrame(), "htmlPreview", JEditorPane.class);
 		back = ProjectFixture.find(editor.getFrame(), "back", JMenuItem.class);

@@ -10,8 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
@@ -39,8 +37,8 @@ class RefreshTest {
 	private DocGeneratorEditor editor;
 	private JTree tree;
 
-	private void open() {
-		editor = new DocGeneratorEditor(List.of(dir), null);
+	private void open() throws Exception {
+		editor = ProjectFixture.open(dir);
 		tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
 	}
 
@@ -72,7 +70,7 @@ class RefreshTest {
 	}
 
 	@Test
-	void refreshFolder() throws IOException {
+	void refreshFolder() throws Exception {
 		// the root folder holds package.xml: its object's file is the package file, not the folder
 		ProjectFixture.create(dir);
 		ProjectFixture.xml(dir, "gone.xml", "<article desc=\"Gone\"><p>gone</p></article>");
@@ -116,7 +114,7 @@ class RefreshTest {
 	}
 
 	@Test
-	void refreshKeepsOnlyKnownFiles() throws IOException {
+	void refreshKeepsOnlyKnownFiles() throws Exception {
 		ProjectFixture.create(dir);
 		open();
 		// in doc-files every file counts: images are images, the rest resources

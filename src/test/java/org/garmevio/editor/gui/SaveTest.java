@@ -44,11 +44,11 @@ public class SaveTest {
 	private DocGeneratorEditor editor;
 
 	@BeforeEach
-	void open() throws IOException {
+	void open() throws Exception {
 		ProjectFixture.create(dir);
 		// a file of doc-files that no definition names yet
 		ProjectFixture.write(dir, "doc-files/guide.pdf", "%PDF-1.4\n%%EOF\n");
-		editor = new DocGeneratorEditor(List.of(dir), null);
+		editor = ProjectFixture.open(dir);
 	}
 
 	@AfterEach

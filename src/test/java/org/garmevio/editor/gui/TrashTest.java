@@ -39,7 +39,7 @@ class TrashTest {
 	private JMenuItem showTrash;
 
 	private void open() throws Exception {
-		editor = new DocGeneratorEditor(List.of(dir), null);
+		editor = ProjectFixture.open(dir);
 		// the window's own trash, which Show Trash hands to TrashDialog
 		Field field = DocGeneratorEditor.class.getDeclaredField("trashManager");
 		field.setAccessible(true);
@@ -63,9 +63,13 @@ class TrashTest {
 	}
 
 	private void trash(TreeNode node) {
-		JTree tree = ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class);
-		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
-		ProjectFixture.find(editor.getFrame(), "trash", JMenuItem.class).doClick();
+		click(node, "trash");
+	}
+
+	/** Selects the node and clicks the menu item. */
+	private void click(TreeNode node, String item) {
+		ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class).setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+		ProjectFixture.find(editor.getFrame(), item, JMenuItem.class).doClick();
 	}
 
 	private String errors(EditorTreeObject o) {
@@ -164,12 +168,6 @@ class TrashTest {
 		assertTrue(gallery.getDependencies().hasDependency('\b', file("doc-files/b.png")));
 	}
 
-	/** Selects the node of the file and clicks the menu item. */
-	private void click(String path, String item) {
-		ProjectFixture.find(editor.getFrame(), "projectTree", JTree.class).setSelectionPath(new TreePath(node(path).getPath()));
-		ProjectFixture.find(editor.getFrame(), item, JMenuItem.class).doClick();
-	}
-
 	/** Every node of the file in the tree holds the object registered for it. */
 	private void assertOneObject(String path) {
 		EditorTreeObject o = editor.getTreeObject(file(path));
@@ -190,7 +188,7 @@ class TrashTest {
 		assertFalse(file("doc-files/logo.png").exists());
 		assertEquals(0, node("images.xml").getChildCount());
 		assertEquals(1, docFiles.getChildCount());
-		click("images.xml", "save");
+		click(node("images.xml"), "save");
 		assertEquals(1, node("images.xml").getChildCount());
 		manager.restore(0);
 		assertEquals(40, ImageIO.read(file("doc-files/logo.png")).getWidth());
@@ -204,7 +202,7 @@ class TrashTest {
 		assertNull(editor.getTreeObject(file("doc-files/spec.pdf")));
 		assertEquals(0, resources.getChildCount());
 		assertEquals(1, docFiles.getChildCount());
-		click("doc-files", "refresh");
+		click(docFiles, "refresh");
 		assertEquals(2, docFiles.getChildCount());
 		manager.restore(0);
 		assertArrayEquals(spec, Files.readAllBytes(file("doc-files/spec.pdf").toPath()));

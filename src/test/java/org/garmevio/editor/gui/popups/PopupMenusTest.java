@@ -116,7 +116,7 @@ public class PopupMenusTest {
 	@Test
 	void popupItemsFollowTheSelectionAndTheFileKind() throws Exception {
 		ProjectFixture.create(dir);
-		DocGeneratorEditor editor = new DocGeneratorEditor(List.of(dir), null);
+		DocGeneratorEditor editor = ProjectFixture.open(dir);
 		try {
 			ElementEditorPopup popup = new ElementEditorPopup(editor.getArticlesModel(), editor.getEditorModel());
 			popup.setSelectedObject(editor.getTreeObject(new File(dir, "intro.xml")));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +37,8 @@ public class SearchActionTest {
 	private ArticlesModel model;
 
 	@BeforeEach
-	void open() throws IOException {
-		editor = new DocGeneratorEditor(List.of(ProjectFixture.create(dir)), null);
+	void open() throws Exception {
+		editor = ProjectFixture.open(ProjectFixture.create(dir));
 		model = editor.getArticlesModel();
 	}
 
