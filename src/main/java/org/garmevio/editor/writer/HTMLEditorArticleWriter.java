@@ -207,7 +207,7 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
 
     }
 
-    public static String getBase64ConcreteImageLink(XMLImage imgRef) {
+    public static String getBase64ConcreteImageLink(XMLImage imgRef) throws IOException {
         char align = imgRef.getAlignment();
         char valign = imgRef.getVerticalAlignment();
         String alignClazz = Utilities.getAlignmentClass(align);
@@ -218,7 +218,8 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
             try {
                 path = Utilities.getBase64ImageRepresentation(image);
             } catch (IOException ex) {
-                // nothing to do
+                // the caller writes the image link instead
+                throw ex;
             }
             String linkS;
             if (imgRef.hasSize()) {
@@ -244,7 +245,7 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
                 boolean isFloat = imgRef.isFloat() && (align != '\u0002');
 
                 // class
-                if (alignClazz != null || border || isFloat) {
+                if (alignClazz != null || valignClazz != null || border || isFloat) {
                     List<String> eltClass = new ArrayList<>();
                     if (alignClazz != null) {
                         eltClass.add(alignClazz);

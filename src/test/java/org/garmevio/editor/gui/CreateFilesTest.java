@@ -126,6 +126,13 @@ public class CreateFilesTest {
 		new CreateArticleAction(editor).createArticle(template, "My Template", "", (char) 2);
 		assertTrue(text(template).contains("<template desc=\"My Template\">"));
 		for (File f : List.of(redirect, disamb, template)) assertNotNull(node(f));
+		// XML's special characters in a name are escaped: the file reads again on save
+		File qa = fileFor("Q&A <1>", null);
+		new CreateArticleAction(editor).createArticle(qa, "Q&A <1>", "", (char) 1);
+		select(qa);
+		find("save", JMenuItem.class).doClick();
+		assertFalse(editor.getErrorsManager().hasErrors(editor.getTreeObject(qa)));
+		assertEquals(qa, model.getArticle("Q&A <1>").getInputFile());
 
 		File index = fileFor("Sub Index", "sub");
 		new CreateIndexAction(editor).createArticle(index, "Reference");

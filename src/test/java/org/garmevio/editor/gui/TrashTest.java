@@ -8,6 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -15,6 +20,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -22,6 +29,7 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import org.garmevio.editor.ProjectFixture;
+import org.garmevio.editor.gui.trash.TrashDialog;
 import org.garmevio.editor.gui.trash.TrashManager;
 import org.garmevio.editor.model.EditorTreeObject;
 import org.garmevio.editor.model.EditorXMLTreeObject;
@@ -129,14 +137,52 @@ class TrashTest {
 		assertEquals(30, ImageIO.read(file("sub/photo.png")).getWidth());
 		assertTrue(editor.getTreeObject(file("sub/reference.xml")).getDependencies().hasDependency('\b', file("sub/photo.png")));
 
+		// photo.png goes after common.xml, deleted then from the trash: photo cannot come back, and stays
+		trash("sub/photo.png");
 		trash("sub/common.xml");
+		manager.delete(1);
+		assertNull(manager.restore(0));
+		assertEquals(1, manager.getTrashContent().size());
+		assertFalse(file("sub/photo.png").exists());
+		// in the dialog, the row right-clicked is restored, selected or not
 		trash("template.xml");
-		manager.delete(0);
+		rightClick(1, "Restore");
+		assertTrue(file("template.xml").exists());
 		assertTrue(showTrash.isEnabled());
 		manager.emptyTrash();
 		assertTrue(manager.getTrashContent().isEmpty());
 		assertFalse(showTrash.isEnabled());
-		assertFalse(file("template.xml").exists());
+		assertFalse(file("sub/photo.png").exists());
+	}
+
+	/** Opens the trash dialog's content in a window, right-clicks the row and clicks the item. */
+	private void rightClick(int row, String item) {
+		JDialog window = new JDialog();
+		new TrashDialog(manager, editor) {
+			{
+				dialog = window;
+				createPanel();
+			}
+		};
+		window.pack();
+		window.setVisible(true);
+		JList<?> list = first(window, JList.class, null);
+		Rectangle cell = list.getCellBounds(row, row);
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, true, MouseEvent.BUTTON3));
+		for (Window w : Window.getWindows()) {
+			JMenuItem found = w.isShowing() ? first(w, JMenuItem.class, item) : null;
+			if (found != null) found.doClick();
+		}
+		window.dispose();
+	}
+
+	private static <T extends Component> T first(Container container, Class<T> type, String text) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((JMenuItem) c).getText()))) return type.cast(c);
+			T found = c instanceof Container ? first((Container) c, type, text) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	@Test

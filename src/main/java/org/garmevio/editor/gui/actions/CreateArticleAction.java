@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashSet;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -18,6 +19,7 @@ import org.garmevio.model.XMLDisambArticle;
 import org.garmevio.model.XMLRedirect;
 import org.garmevio.model.globals.ArticlesModel;
 import org.garmevio.model.globals.RootDirectory;
+import org.garmevio.utils.Utilities;
 
 /**
  * Creates a new article.
@@ -90,7 +92,9 @@ public class CreateArticleAction {
             editor.getArticlesTree().scrollPathToVisible(new TreePath(node.getPath()));
             editor.getArticlesTree().updateUI();
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            JOptionPane.showMessageDialog(editor.getArticlesTree(), "Cannot write the file: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void writeFileContent(final File file, final String name, final String redirectTo, final char type) throws IOException {
@@ -101,23 +105,23 @@ public class CreateArticleAction {
             // For type 0 and unknown types, only the XML declaration is written.
             switch (type) {
                 case 1: {
-                    writer.write("<article desc=\"" + name + "\">");
+                    writer.write("<article desc=\"" + Utilities.getEscapedText(name) + "\">");
                     writer.newLine();
                     writer.write("</article>");
                     break;
                 }
                 case 3: {
-                    writer.write("<redirect desc=\"" + name + "\" redirectTo=\"" + redirectTo + "\"/>");
+                    writer.write("<redirect desc=\"" + Utilities.getEscapedText(name) + "\" redirectTo=\"" + Utilities.getEscapedText(redirectTo) + "\"/>");
                     break;
                 }
                 case 4: {
-                    writer.write("<disambArticle desc=\"" + name + "\">");
+                    writer.write("<disambArticle desc=\"" + Utilities.getEscapedText(name) + "\">");
                     writer.newLine();
                     writer.write("</disambArticle>");
                     break;
                 }
                 case 2: {
-                    writer.write("<template desc=\"" + name + "\">");
+                    writer.write("<template desc=\"" + Utilities.getEscapedText(name) + "\">");
                     writer.newLine();
                     writer.write("</template>");
                     break;

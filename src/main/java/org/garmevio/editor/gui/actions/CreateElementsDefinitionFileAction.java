@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -65,7 +66,9 @@ public class CreateElementsDefinitionFileAction {
             editor.getArticlesTree().scrollPathToVisible(new TreePath(node.getPath()));
             editor.getArticlesTree().updateUI();
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            JOptionPane.showMessageDialog(editor.getArticlesTree(), "Cannot write the file: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void writeFileContent(final File file, final boolean isImage) throws IOException {

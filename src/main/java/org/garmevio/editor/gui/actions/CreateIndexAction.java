@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -14,6 +15,7 @@ import org.garmevio.editor.model.EditorModel;
 import org.garmevio.model.XMLIndex;
 import org.garmevio.model.globals.ArticlesModel;
 import org.garmevio.model.globals.RootDirectory;
+import org.garmevio.utils.Utilities;
 
 /**
  * Creates a new index.
@@ -59,7 +61,9 @@ public class CreateIndexAction {
             editor.getArticlesTree().scrollPathToVisible(new TreePath(node.getPath()));
             editor.getArticlesTree().updateUI();
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            JOptionPane.showMessageDialog(editor.getArticlesTree(), "Cannot write the file: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void writeFileContent(final File file, final String redirectTo) throws IOException {
@@ -68,7 +72,7 @@ public class CreateIndexAction {
             writer.newLine();
             // With a null redirectTo, the root element has no attributes.
             if (redirectTo != null) {
-                writer.write("<index referTo=\"" + redirectTo + "\">");
+                writer.write("<index referTo=\"" + Utilities.getEscapedText(redirectTo) + "\">");
             }
             else {
                 writer.write("<index>");

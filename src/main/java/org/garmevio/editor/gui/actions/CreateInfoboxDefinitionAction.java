@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -14,6 +15,7 @@ import org.garmevio.editor.model.EditorModel;
 import org.garmevio.model.globals.ArticlesModel;
 import org.garmevio.model.globals.RootDirectory;
 import org.garmevio.model.globals.XMLInfoboxDefinition;
+import org.garmevio.utils.Utilities;
 
 public class CreateInfoboxDefinitionAction {
     private final IDocGeneratorEditor editor;
@@ -47,14 +49,16 @@ public class CreateInfoboxDefinitionAction {
             editor.getArticlesTree().scrollPathToVisible(new TreePath(node.getPath()));
             editor.getArticlesTree().updateUI();
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            JOptionPane.showMessageDialog(editor.getArticlesTree(), "Cannot write the file: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void writeFileContent(final File file, final String id) throws IOException {
         try (final BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             writer.newLine();
-            writer.write("<infoboxDefinition id=\"" + id + "\">");
+            writer.write("<infoboxDefinition id=\"" + Utilities.getEscapedText(id) + "\">");
             writer.newLine();
             writer.write("</infoboxDefinition>");
             writer.flush();

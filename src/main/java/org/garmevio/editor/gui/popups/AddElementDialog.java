@@ -181,6 +181,8 @@ public class AddElementDialog extends GenericDialog {
 				property.setPropertyValue(theValue.toString());
 				if (!property.isDefaultValue(theValue)) {
 					propertiesValues.put(property.getName(),theValue);
+				} else {
+					propertiesValues.remove(property.getName());
 				}
 			}
 		});
@@ -197,18 +199,29 @@ public class AddElementDialog extends GenericDialog {
 			tf.setToolTipText(property.getTooltip());
 		}
 		addComponent(builder, dialogPart, property.getTitle(), enablerCb,tf);
-		tf.addActionListener(new ActionListener() {
+		// the typed number counts without Enter, as in the other text fields
+		tf.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
-			public void actionPerformed(ActionEvent e) {
+			public void insertUpdate(DocumentEvent e) {
+				update();
+			}
+			@Override
+			public void removeUpdate(DocumentEvent e) {
+				update();
+			}
+			@Override
+			public void changedUpdate(DocumentEvent e) {
+				update();
+			}
+			private void update(){
 				String theValue = tf.getText();
 				property.setPropertyValue(theValue);
 				if (property instanceof AbstractPopupElementProperty) {
-					if (property.acceptIntAsTextValue(theValue)) {
-						int i = Integer.parseInt(theValue);
-						if (i!=0) {
-							propertiesValues.put(property.getName(),
-								property.adaptValue(theValue));
-						}
+					if (property.acceptIntAsTextValue(theValue) && Integer.parseInt(theValue)!=0) {
+						propertiesValues.put(property.getName(),
+							property.adaptValue(theValue));
+					} else {
+						propertiesValues.remove(property.getName());
 					}
 				}
 			}
@@ -237,6 +250,10 @@ public class AddElementDialog extends GenericDialog {
 				property.setPropertyValue(theValue.toString());
 				if (!property.isDefaultValue(theValue)) {
 					propertiesValues.put(property.getName(),theValue);
+				} else if (property.isForcingDefault()) {
+					propertiesValues.put(property.getName(),property.getDefaultValue());
+				} else {
+					propertiesValues.remove(property.getName());
 				}
 			}
 		});
@@ -274,6 +291,10 @@ public class AddElementDialog extends GenericDialog {
 				property.setPropertyValue(theValue);
 				if (!property.isDefaultValue(theValue)) {
 					propertiesValues.put(property.getName(),property.adaptValue(theValue));
+				} else if (property.isForcingDefault()) {
+					propertiesValues.put(property.getName(),property.getDefaultValue());
+				} else {
+					propertiesValues.remove(property.getName());
 				}
 			}
 		});

@@ -123,9 +123,11 @@ public class ElementEditorPopup extends AbstractContextEditorPopup implements Sy
         } else if (acceptCutPasteReplace) {
             parentMenu = new JMenu("Replace");
         }
-        if (parentMenu != null) {
-            add(parentMenu);
+        if (parentMenu == null) {
+            // a selection in a kind that replaces nothing: no menu to show
+            return false;
         }
+        add(parentMenu);
         if (selectionStart == selectionEnd) {
             for (List<PopupElementMenu> menuList : elementMenus.getPopupElementMenus().values()) {
                 for (final PopupElementMenu menu : menuList) {

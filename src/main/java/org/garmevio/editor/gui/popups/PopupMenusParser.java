@@ -703,7 +703,7 @@ public class PopupMenusParser {
                 case "string":
                     return '\u0003';
                 case "list":
-                    return '\t';
+                    return '\u000b';
                 case "ref":
                     return '\u0004';
                 case "image":

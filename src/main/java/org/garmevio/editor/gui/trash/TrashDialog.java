@@ -3,6 +3,7 @@ package org.garmevio.editor.gui.trash;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -161,9 +162,11 @@ public class TrashDialog extends GenericDialog {
 	}
 
 	private void rightClickOnList(int x, int y) {
-		// The index comes from the current selection when the menu opens, not from the clicked
-		// point. It is -1 when nothing is selected.
-		final int index = list.getSelectedIndex();
+		// The index is the row under the clicked point, selected or not; an empty list has none.
+		final int index = list.locationToIndex(new Point(x, y));
+		if (index == -1) {
+			return;
+		}
 		JPopupMenu menu = new JPopupMenu();
 
 		JMenuItem item = new JMenuItem("Restore");

@@ -156,18 +156,15 @@ public class TrashManager {
 	 * 
 	 * @param index the index of the object to restore
 	 * @return the restored object, <code>null</code> if the parent of this object
-	 * has not been found (the object cannot be restored in this case)
+	 * has not been found (the object cannot be restored in this case and stays in the trash)
 	 */
 	public TrashedObject restore(int index) {
-		// The entry leaves both collections before the reference is resolved. It is therefore gone
-		// from the trash even when null is returned, and the walk below cannot find it.
+		// The entry leaves both collections before the reference is resolved, so that the walk
+		// below cannot find it; it is put back when null is returned.
 		TrashedObject trashed = trashContent.remove(index);
 		trashFromFile.remove(trashed.getFile());
 
 		File refFile = trashed.getRefFile();
-		// The file is written back before the reference check, so this happens even when the
-		// restore returns null.
-		writeFileContent(trashed);
 
 		// If the reference is itself trashed, its own reference is followed. For example, A is
 		// after B, and B was trashed after C, so A resolves to C. Coming back to the starting
@@ -195,6 +192,7 @@ public class TrashManager {
 		}
 
 		if (refFile != null) {
+			writeFileContent(trashed);
 			// This looks up the reference that was finally resolved. The view scrolls to it at the
 			// end.
 			DefaultMutableTreeNode node = editorModel.getNode(refFile);
@@ -233,6 +231,8 @@ public class TrashManager {
 			return trashed;
 		}
 
+		trashContent.add(index, trashed);
+		trashFromFile.put(trashed.getFile(), trashed);
 		return null;
 	}
 

@@ -55,9 +55,9 @@ public class DirectoryChooserTreeCellRenderer extends
 
 			} else if (treeObject instanceof EditorImagesDefObject) {
 				setIcon(imagesFileIcon);
-			} else if (o instanceof EditorResourcesDefObject) {
+			} else if (treeObject instanceof EditorResourcesDefObject) {
 				setIcon(resourcesFileIcon);
-			} else if (o instanceof EditorInfoboxDefObject) {
+			} else if (treeObject instanceof EditorInfoboxDefObject) {
 				setIcon(infoboxIcon);
 			} else if (treeObject instanceof EditorDirectoryObject) {
 				EditorDirectoryObject dirObj = (EditorDirectoryObject) treeObject;

@@ -48,9 +48,10 @@ public class EditorTreeCellRenderer extends AbstractEditorTreeCellRenderer {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
 		Object o = node.getUserObject();
 
-		setForeground(Color.BLACK);
+		setForeground(sel ? getTextSelectionColor() : Color.BLACK);
 		setFont(REGULAR);
 		setIcon(homeIcon);
+		setToolTipText(null);
 
 		if (o instanceof EditorXMLTreeObject) {
 			EditorXMLTreeObject obj = (EditorXMLTreeObject) o;

@@ -14,16 +14,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
 import org.garmevio.editor.ProjectFixture;
 import org.garmevio.editor.gui.DocGeneratorEditor;
 import org.garmevio.editor.gui.popups.model.PopupElementMenu;
+import org.garmevio.editor.gui.popups.model.PopupElementProperty;
 import org.garmevio.editor.gui.popups.model.PopupsMenusModel;
 import org.garmevio.model.XMLArticle;
 import org.garmevio.model.globals.ArticlesModel;
@@ -137,6 +140,9 @@ public class PopupMenusTest {
 			assertTrue(popup.createPopupItems(0, 0, 5, 5));
 			assertEquals(List.of("Add"), texts(popup.getComponents()));
 			assertEquals(List.of("Add Image definition"), texts(popup, 0));
+			// a selection there: nothing to replace, no popup
+			popup.removeAll();
+			assertFalse(popup.createPopupItems(0, 0, 2, 7));
 			// a kind without menus shows no popup
 			popup.removeAll();
 			popup.setSelectedObject(editor.getTreeObject(new File(dir, "fallback.xml")));
@@ -174,16 +180,14 @@ public class PopupMenusTest {
 	}
 
 	/**
-	 * Sets the size of an image in a new dialog (the unit first when percent), the width accepted with
+	 * Sets the size of an image in a new dialog (the unit first when percent), the width typed without
 	 * Enter; returns the width value gathered.
 	 */
 	private static Object width(PopupElementMenu img, boolean percent, String width) {
 		JDialog window = new JDialog();
 		Map<String, Object> values = dialog(img, "", window);
 		if (percent) component(window, JComboBox.class, "Choose it before the width and height").setSelectedIndex(1);
-		JTextField field = component(window, JTextField.class, "A number, accepted with Enter");
-		field.setText(width);
-		field.postActionEvent();
+		component(window, JTextField.class, "A number").setText(width);
 		window.dispose();
 		return values.get("width");
 	}
@@ -207,5 +211,28 @@ public class PopupMenusTest {
 		assertEquals("50%", width(img, true, "50"));
 		assertEquals("30", width(img, false, "30"));
 		assertNull(width(img, false, "0"));
+	}
+
+	@Test
+	void dialogValuesGoBackToTheDefault() {
+		// a box ticked then unticked, a unit chosen then chosen back, a number moved then moved back
+		JDialog window = new JDialog();
+		Map<String, Object> values = dialog(menu((short) 0, "Add Image"), "", window);
+		JCheckBox floating = component(window, JCheckBox.class, "The text flows around the image");
+		floating.doClick();
+		floating.doClick();
+		JComboBox<?> unit = component(window, JComboBox.class, "Choose it before the width and height");
+		unit.setSelectedIndex(1);
+		unit.setSelectedIndex(0);
+		PopupElementMenu menu = new PopupElementMenu("list", "list");
+		PopupElementProperty count = menu.addProperty("count", '\u0001');
+		count.setDefaultValue("1");
+		count.setTooltip("count");
+		Map<String, Object> counts = dialog(menu, "", window);
+		JSpinner spinner = component(window, JSpinner.class, "Count");
+		spinner.setValue(3);
+		spinner.setValue(1);
+		assertEquals(Map.of(), values);
+		assertEquals(Map.of(), counts);
 	}
 }

@@ -17,7 +17,7 @@ public interface PropertyArgumentType {
     IMAGE_BY_HREF = 9, // E($)
     RESOURCE_BY_HREF = 10, // R($)
     
-    LIST = 9,
+    LIST = 11,
     
     UNDEFINED = 20;
 }
