@@ -98,8 +98,8 @@ public class SequenceIterator implements Iterator<XSDSequenceChild> {
     }
 
     /**
-     * This is not a pure query. When the current level is exhausted and the last child was not a
-     * compositor, it pops a level, so calling it changes state.
+     * This is not a pure query. When the current level is exhausted, it pops levels until one has
+     * children left, so calling it changes state.
      */
     @Override
 
@@ -107,9 +107,9 @@ public class SequenceIterator implements Iterator<XSDSequenceChild> {
 
         if (currentSequence != null && it != null) {
 
-            // After a compositor is returned, it already iterates that compositor's children, and
-            // no level is popped here.
-            if (currentChild instanceof XSDSequence) {
+            // After a compositor is returned, it already iterates that compositor's children; an
+            // empty one is popped like any exhausted level.
+            if (currentChild instanceof XSDSequence && it.hasNext()) {
 
                 return it.hasNext();
 
@@ -131,7 +131,7 @@ public class SequenceIterator implements Iterator<XSDSequenceChild> {
 
                     } else {
 
-                        return false;
+                        return hasNext();
 
                     }
 
@@ -173,6 +173,13 @@ public class SequenceIterator implements Iterator<XSDSequenceChild> {
                     // take next one
 
                     currentChild = it.next();
+
+                    // a nested compositor is pushed at once, as below
+                    if (currentChild instanceof XSDSequence) {
+
+                        pushSequence((XSDSequence) currentChild);
+
+                    }
 
                 } else {
 

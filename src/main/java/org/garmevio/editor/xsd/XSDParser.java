@@ -88,9 +88,10 @@ public class XSDParser extends ResolverSAXHandler {
     private final Map<String, String> elementToType = new HashMap<>();
     
     /**
-     * Complex type name to base type name, resolved after parsing for the same reason.
+     * Complex type, anonymous ones included, to base type name, resolved after parsing for the same
+     * reason.
      */
-    private final Map<String, String> typeToExtension = new HashMap<>();
+    private final Map<XSDComplexType, String> typeToExtension = new HashMap<>();
 
     /**
      * The global element being read. Its anonymous type becomes currentComplexType when a nameless
@@ -106,12 +107,12 @@ public class XSDParser extends ResolverSAXHandler {
     private XSDSequence currentSequence = null;
 
     /**
-     * Open compositors of the current complex type, innermost on top.
+     * Open compositors, innermost on top; a null marks where each open complex type begins.
      */
     private final Stack<XSDSequence> sequencesStack = new Stack<>();
 
     /**
-     * Every named local element in document order, kept for resolution after parsing.
+     * Every named or referencing local element in document order, kept for resolution after parsing.
      */
     private final List<XSDSequenceElement> seqElements = new ArrayList<>();
 
@@ -163,10 +164,10 @@ public class XSDParser extends ResolverSAXHandler {
         }
         
         // 2) We resolve the type extensions
-        it = typeToExtension.entrySet().iterator();
-        while(it.hasNext()) {
-            Map.Entry<String, String> entry = it.next();
-            XSDComplexType type = complexTypes.get(entry.getKey());
+        Iterator<Map.Entry<XSDComplexType, String>> it1 = typeToExtension.entrySet().iterator();
+        while(it1.hasNext()) {
+            Map.Entry<XSDComplexType, String> entry = it1.next();
+            XSDComplexType type = entry.getKey();
             
             if (complexTypes.containsKey(entry.getValue())) {
                 XSDComplexType baseType = complexTypes.get(entry.getValue());
@@ -179,15 +180,15 @@ public class XSDParser extends ResolverSAXHandler {
         while (it2.hasNext()) {
             XSDSequenceElement seqElt = it2.next();
 
-            // A type attribute wins. Without one, the global element of the same name supplies the
-            // type, which may still be null.
+            // A type attribute or an inline type wins. Without one, the global element of the same
+            // name supplies the type, which may still be null.
             String eltType = seqElt.getTypeName();
             if (eltType != null) {
                 if (complexTypes.containsKey(eltType)) {
                     XSDComplexType complexType = complexTypes.get(eltType);
                     seqElt.setType(complexType);
                 }
-            } else {
+            } else if (seqElt.getType() == null) {
                 // no type name: the element references a global element
                 String eltName = seqElt.getName();
                 if (elements.containsKey(eltName)) {
@@ -249,7 +250,10 @@ public class XSDParser extends ResolverSAXHandler {
             String parentName = entry.getKey();
             XSDElement elt = entry.getValue(); 
             XSDComplexType type = elt.getType();            
-            mapElementNamesToTypes(parentName, type);
+            // a global element of a simple type has no children to map
+            if (type != null) {
+                mapElementNamesToTypes(parentName, type);
+            }
         }
     }
     
@@ -300,8 +304,10 @@ public class XSDParser extends ResolverSAXHandler {
             case "xs:complexType":
                 currentElement = null;
                 currentComplexType = null;
-                // A null currentSequence makes the next xs:element parse as global again.
-                currentSequence = null;                
+                // Back in the enclosing compositor, if any; a null currentSequence makes the next
+                // xs:element parse as global again.
+                sequencesStack.pop();
+                currentSequence = sequencesStack.isEmpty() ? null : sequencesStack.peek();
                 break;
             case "xs:sequence":
             case "xs:choice":
@@ -361,6 +367,7 @@ public class XSDParser extends ResolverSAXHandler {
             String attrvalue = attr.getValue(i);
             switch (attrname) {
                 case "name":
+                case "ref":
                     name = attrvalue;
                     break;
                 case "type":
@@ -427,14 +434,17 @@ public class XSDParser extends ResolverSAXHandler {
             }
         }
 
-        // Each complex type starts a fresh stack, so its first compositor attaches to the type
-        // itself.
-        sequencesStack.clear();
-        // A nameless xs:complexType is taken as the content of the current global element declared
-        // without a type attribute.
+        // A null starts a fresh level for each complex type, so its first compositor attaches to the
+        // type itself and the compositors of an enclosing type are kept.
+        sequencesStack.push(null);
+        // A nameless xs:complexType is taken as the content of the local element just read in a
+        // compositor, or else of the current global element declared without a type attribute.
         if (name != null) {
             currentComplexType = new XSDComplexType(name);
             complexTypes.put(name, currentComplexType);
+        } else if (currentSequence != null) {
+            currentComplexType = new XSDComplexType();
+            seqElements.get(seqElements.size() - 1).setType(currentComplexType);
         } else {
             // this refers to the currentComplexType in the element
             currentComplexType = currentElement.getType();
@@ -452,8 +462,8 @@ public class XSDParser extends ResolverSAXHandler {
         }
 
         if (base != null && currentComplexType != null) {
-            // Keyed by the type's own name; the base is resolved after parsing.
-            typeToExtension.put(currentComplexType.getName(), base);
+            // Keyed by the type itself, which may be anonymous; the base is resolved after parsing.
+            typeToExtension.put(currentComplexType, base);
         }
     }
     
@@ -482,7 +492,7 @@ public class XSDParser extends ResolverSAXHandler {
             }
         }
 
-        if (!sequencesStack.isEmpty()) {
+        if (!sequencesStack.isEmpty() && sequencesStack.peek() != null) {
             XSDSequence parentRep = sequencesStack.peek();
 
             currentSequence = new XSDSequence(parentRep, type);

@@ -2,14 +2,16 @@ package org.garmevio.editor.xsd;
 
 /**
  * An <code>xs:element</code> declared locally in a compositor (sequence, choice or all).
- * Its type is known by name after parsing and is resolved to a complex type in a later pass.
+ * Its type is known by name after parsing and is resolved to a complex type in a later pass, unless
+ * it is declared inline.
  */
 public class XSDSequenceElement extends AbstractXSDSequenceChild {
 
     private String name = null;
 
     /**
-     * The value of the <code>type</code> attribute, null when the element refers to a global element.
+     * The value of the <code>type</code> attribute, null when the element refers to a global element
+     * or declares its type inline.
      */
     private String typeName = null;
 
