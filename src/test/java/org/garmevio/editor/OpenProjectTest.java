@@ -60,6 +60,8 @@ public class OpenProjectTest {
 	@Test
 	public void openProjectShowsEveryFileWithItsStateAndMessages() throws Exception {
 		ProjectFixture.create(dir);
+		// an image whose name has a dot before its extension
+		ProjectFixture.write(dir, "doc-files/logo.2024.png", "");
 		DocGeneratorEditor editor = ProjectFixture.open(dir);
 		Map<String, String> expected = new TreeMap<>(Map.ofEntries(Map.entry("", "package.gif"),
 				Map.entry("broken.xml", "article.png B R"), Map.entry("invalid.xml", "article.png R"),
@@ -72,7 +74,7 @@ public class OpenProjectTest {
 				Map.entry("categories.xml", "category.png"), Map.entry("dictionary.xml", "dico.png"),
 				Map.entry("images.xml", "imagesFile.png"), Map.entry("images.xml/logo.png", "image.png"),
 				Map.entry("resources.xml", "resourcesFile.png"), Map.entry("resources.xml/spec.pdf", "resources.gif"),
-				Map.entry("doc-files", "docfiles.png"), Map.entry("doc-files/logo.png", "image.png"),
+				Map.entry("doc-files", "docfiles.png"), Map.entry("doc-files/logo.png", "image.png"), Map.entry("doc-files/logo.2024.png", "image.png"),
 				Map.entry("doc-files/spec.pdf", "resources.gif"), Map.entry("sub", "directory.png"),
 				Map.entry("sub/common.xml", "article.png"), Map.entry("sub/photo.png", "image.png"),
 				Map.entry("sub/reference.xml", "article.png")));

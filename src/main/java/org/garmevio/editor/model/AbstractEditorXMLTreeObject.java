@@ -146,7 +146,7 @@ public abstract class AbstractEditorXMLTreeObject implements EditorXMLTreeObject
 	 * Checks whether this object has an associated root directory or not.
 	 */
 	public boolean hasRootDirectory() {
-		return getRootElement().getRoot() != null;
+		return getRootElement() != null && getRootElement().getRoot() != null;
 	}
 	
 	/**

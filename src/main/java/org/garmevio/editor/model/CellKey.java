@@ -200,9 +200,8 @@ public class CellKey {
 		}
 		else if (o instanceof EditorImageObject) {
 			EditorImageObject obj = (EditorImageObject) o;
-			// Every image object gets FILE here, so this key never equals the one from
-			// EditorImageObject.getKey(), which uses IMAGE_DEFINITION (7).
-			type = FILE;
+			if (obj.isFile()) type = FILE;
+			else type = IMAGE_DEFINITION;
 			id = obj.getAbsolutePath();
 		}
 		else if (o instanceof EditorResourceObject) {

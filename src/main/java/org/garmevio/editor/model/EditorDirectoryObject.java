@@ -52,7 +52,6 @@ public class EditorDirectoryObject extends AbstractEditorXMLTreeObject {
 		// hasBeenModified() reports true until the object is tagged.
 		super(rootDirectory);
 		isDocfiles = false;
-		// This is the only constructor here that calls dependencies.setEditorTreeObject.
 		dependencies.setEditorTreeObject(this);
 	}
 	
@@ -64,6 +63,7 @@ public class EditorDirectoryObject extends AbstractEditorXMLTreeObject {
 	public EditorDirectoryObject(RootDirectory rootDirectory, boolean isDocfiles) {
 		super(rootDirectory);
 		this.isDocfiles = isDocfiles;
+		dependencies.setEditorTreeObject(this);
 	}
 	
 	/**
@@ -75,6 +75,7 @@ public class EditorDirectoryObject extends AbstractEditorXMLTreeObject {
 		super(rootDirectory);
 		this.pack = pack;
 		isDocfiles = false;
+		dependencies.setEditorTreeObject(this);
 	}
 	
 	/**
@@ -87,6 +88,7 @@ public class EditorDirectoryObject extends AbstractEditorXMLTreeObject {
 		super(rootDirectory);
 		this.pack = pack;
 		this.isDocfiles = isDocfiles;
+		dependencies.setEditorTreeObject(this);
 	}
 	
 	@Override

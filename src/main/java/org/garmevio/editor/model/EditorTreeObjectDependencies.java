@@ -568,7 +568,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
-						articleObject.removeDependency('\u0002', file);
+						articleObject.removeDependency('\n', file);
 					}
 				}
 				else
@@ -582,7 +582,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 						if (!hasDependency('\u0002', theFile))
 						{
 							EditorTreeObject articleObject = entry.getValue();
-							articleObject.removeDependency('\u0002', file);
+							articleObject.removeDependency('\n', file);
 						}
 					}
 				}

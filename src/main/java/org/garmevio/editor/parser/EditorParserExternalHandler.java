@@ -189,8 +189,11 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 
 	// reset for re-parsing everything
 	public void reset() {
-		// Unlike resetParser, this also drops the directory nodes and the global index.
+		// Unlike resetParser, this also drops the directory nodes, the image and resource objects
+		// and the global index.
 		model.reset();
+		imageObjects.clear();
+		resourceObjects.clear();
 		treeObjects = model.getFileToTreeObjects();
 		elementToCell = model.getElementsToCell();
 		dirMap.clear();

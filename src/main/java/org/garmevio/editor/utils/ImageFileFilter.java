@@ -7,8 +7,8 @@ public class ImageFileFilter implements FilenameFilter {
 
 	@Override
 	public boolean accept(File dir, String name) {
-		// The extension starts at the first dot, so "a.b.png" yields "b.png" and is rejected.
-		int index = name.indexOf('.');
+		// The extension starts at the last dot, so "a.b.png" yields "png".
+		int index = name.lastIndexOf('.');
 		if(index != -1 && index != name.length() - 1) {
 			String ext = name.substring(index + 1).toLowerCase();
 			switch (ext) {

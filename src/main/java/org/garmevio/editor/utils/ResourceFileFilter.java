@@ -9,7 +9,7 @@ public class ResourceFileFilter implements FilenameFilter {
 	public boolean accept(File dir, String name) {
 		// This is the complement of the image filter: names with no dot or a trailing dot are
 		// accepted.
-		int index = name.indexOf('.');
+		int index = name.lastIndexOf('.');
 		if(index != -1 && index != name.length() - 1) {
 			String ext = name.substring(index + 1).toLowerCase();
 			switch (ext) {

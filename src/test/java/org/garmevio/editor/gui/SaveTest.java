@@ -140,6 +140,20 @@ public class SaveTest {
 	}
 
 	/**
+	 * replaceFrom: menus saved without an article leave it; an article renamed leaves the menus (marked
+	 * invalid) and the article including it.
+	 */
+	@Test
+	void menusAndRenamesDropTheLinksTheyLose() {
+		save("menus.xml", "<leftMenu><menu desc=\"Common\"/></leftMenu>");
+		assertFalse(select("intro.xml").contains("Menus: menus.xml"));
+		save("sub/common.xml", "<article desc=\"Shared\"/>");
+		assertFalse(select("menus.xml").contains("Referenced articles: common.xml"));
+		assertEquals(1, ((EditorXMLTreeObject) object("menus.xml")).getState());
+		assertFalse(select("intro.xml").contains("Included articles: common.xml"));
+	}
+
+	/**
 	 * addError: an article whose image goes away (definition removed, image file trashed) gets the
 	 * error in the ErrorsManager.
 	 */
