@@ -523,7 +523,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			}
 			cells.put(new CellKey(treeObject), node);
 			switch (treeObject.getType()) {
-			// only these types have dependencies to compare (the others may have no owner set)
+			// only these types have dependencies to compare
 			case 0: case 3: case 4: case 5: case 6: case 7: case 11: case 12: case 13:
 				treeObject.getDependencies().replaceFrom(getEditorModel(), errorsManager, handler, true, previousDependencies);
 			}
@@ -634,7 +634,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			}
 		}
 		switch (object.getType()) {
-		// only these types have dependencies to unlink (the others may have no owner set)
+		// only these types have dependencies to unlink
 		case 0: case 3: case 4: case 5: case 6: case 7: case 11: case 12: case 13:
 			object.getDependencies().removeFromModel(errorsManager, handler, getEditorModel());
 		}
