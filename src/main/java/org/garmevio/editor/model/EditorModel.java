@@ -77,7 +77,7 @@ public class EditorModel {
 		fileToTreeObjects.put(file, treeObject);
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode(treeObject);
 		elementsToCell.put(new CellKey(treeObject), node);
-		char childType = treeObject instanceof EditorImagesDefObject ? '\b' : treeObject instanceof EditorResourcesDefObject ? '\t' : 0;
+		char childType = treeObject instanceof EditorImagesDefObject ? DependenciesType.IMAGE : treeObject instanceof EditorResourcesDefObject ? DependenciesType.RESOURCE : 0;
 		if (childType != 0 && treeObject.hasDependencies(childType)) {
 			for (EditorTreeObject child : treeObject.getDependencies(childType).values()) {
 				node.add(new DefaultMutableTreeNode(child));

@@ -41,87 +41,87 @@ public class EditorTreeObjectDependencies implements DependenciesType
 	
 	public EditorTreeObjectDependencies copy()
 	{
-		EditorTreeObjectDependencies _dependencies = new EditorTreeObjectDependencies(treeObject);
+		EditorTreeObjectDependencies copy = new EditorTreeObjectDependencies(treeObject);
 		Iterator<Map.Entry<Character, Map<File, EditorTreeObject>>> it = dependencies.entrySet().iterator();
 		while (it.hasNext())
 		{
 			Map.Entry<Character, Map<File, EditorTreeObject>> entry = it.next();
 			char type = entry.getKey();
 			Map<File, EditorTreeObject> theMap = new HashMap<File, EditorTreeObject>();
-			_dependencies.dependencies.put(type, theMap);
+			copy.dependencies.put(type, theMap);
 			Iterator<Map.Entry<File, EditorTreeObject>> it2 = entry.getValue().entrySet().iterator();
 			while (it2.hasNext())
 			{
-				Map.Entry<File, EditorTreeObject> _entry = it2.next();
-				theMap.put(_entry.getKey(), _entry.getValue());
+				Map.Entry<File, EditorTreeObject> fileEntry = it2.next();
+				theMap.put(fileEntry.getKey(), fileEntry.getValue());
 			}
 		}
-		return _dependencies;
+		return copy;
 	}
 	
 	public void addMenus(EditorMenusObject treeObject)
 	{
-		addDependency('\n', treeObject);
+		addDependency(MENUS, treeObject);
 	}
 	
 	public void addHeader(EditorHeaderObject treeObject)
 	{
-		addDependency('\u000b', treeObject);
+		addDependency(HEADER, treeObject);
 	}
 	
 	public void addFooter(EditorFooterObject treeObject)
 	{
-		addDependency('\f', treeObject);
+		addDependency(FOOTER, treeObject);
 	}
 	
 	public void addArticle(EditorArticleObject treeObject)
 	{
-		addDependency('\0', treeObject);
+		addDependency(ARTICLE, treeObject);
 	}
 	
 	public void addIncludingArticle(EditorArticleObject treeObject)
 	{
-		addDependency('\u0003', treeObject);
+		addDependency(INCLUDING_ARTICLE, treeObject);
 	}
 
 	public void addIncludedArticle(EditorArticleObject treeObject)
 	{
-		addDependency('\u0004', treeObject);
+		addDependency(INCLUDED_ARTICLE, treeObject);
 	}
 	
 	public void addReferencedByArticle(EditorArticleObject treeObject)
 	{
-		addDependency('\u0001', treeObject);
+		addDependency(REFERENCED_BY_ARTICLE, treeObject);
 	}
 	
 	public void addReferencedArticle(EditorArticleObject treeObject)
 	{
-		addDependency('\u0002', treeObject);
+		addDependency(ARTICLE_REFERENCE, treeObject);
 	}
 	
 	public void addInfobox(EditorInfoboxDefObject treeObject)
 	{
-		addDependency('\u0005', treeObject);
+		addDependency(INFOBOX_DEFINITION, treeObject);
 	}
 		
 	public void addImage(EditorImageObject treeObject)
 	{
-		addDependency('\b', treeObject);
+		addDependency(IMAGE, treeObject);
 	}
 	
 	public void addResource(EditorResourceObject treeObject)
 	{
-		addDependency('\t', treeObject);
+		addDependency(RESOURCE, treeObject);
 	}
 	
 	public void addImagesDefinition(EditorImagesDefObject treeObject)
 	{
-		addDependency('\u0006', treeObject);
+		addDependency(IMAGES_DEFINITION, treeObject);
 	}
 	
 	public void addResourcesDefinition(EditorResourcesDefObject treeObject)
 	{
-		addDependency('\u0007', treeObject);
+		addDependency(RESOURCES_DEFINITION, treeObject);
 	}
 	
 	private void addDependency(char type, EditorTreeObject treeObject)
@@ -184,9 +184,9 @@ public class EditorTreeObjectDependencies implements DependenciesType
 		if (hasDependencies(type))
 		{
 			Map<File, EditorTreeObject> map = getDependencies(type);
-			EditorTreeObject _treeObject = map.remove(file);
+			EditorTreeObject removed = map.remove(file);
 			removeTypeIfEmpty(type);
-			return _treeObject;
+			return removed;
 		}
 		return null;
 	}
@@ -195,8 +195,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 	{
 		if (hasDependencies(type))
 		{
-			Map<File, EditorTreeObject> _dependencies = getDependencies(type);
-			if (_dependencies.isEmpty())
+			if (getDependencies(type).isEmpty())
 				dependencies.remove(type);
 		}	
 	}	
@@ -206,7 +205,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 		if (xmlTreeObject instanceof EditorXMLTreeObject)
 		{
 			SAXParseException exception = new SAXParseException(message, null);
-			ResolverSAXHandler.ExceptionResult result = new ResolverSAXHandler.ExceptionResult(exception, 2);
+			ResolverSAXHandler.ExceptionResult result = new ResolverSAXHandler.ExceptionResult(exception, ResolverSAXHandler.ExceptionResult.ERROR);
 			errorsManager.addError(xmlTreeObject, result);
 		}
 	}	
@@ -220,174 +219,163 @@ public class EditorTreeObjectDependencies implements DependenciesType
 		{
 		case '\0':
 			// images
-			if (previousDependencies.hasDependencies('\b'))
+			if (previousDependencies.hasDependencies(IMAGE))
 			{
-				if (!hasDependencies('\b'))
+				if (!hasDependencies(IMAGE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\b');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(IMAGE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject imageObject = it.next();
-						imageObject.removeDependency('\0', file);
+						imageObject.removeDependency(ARTICLE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\b');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(IMAGE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\b', theFile))
+						if (!hasDependency(IMAGE, theFile))
 						{
 							EditorTreeObject imageObject = entry.getValue();
-							imageObject.removeDependency('\0', file);
+							imageObject.removeDependency(ARTICLE, file);
 						}
 					}
 				}
 			}
 
 			// referenced articles
-			if (previousDependencies.hasDependencies('\u0002'))
+			if (previousDependencies.hasDependencies(ARTICLE_REFERENCE))
 			{
-				if (!hasDependencies('\u0002'))
+				if (!hasDependencies(ARTICLE_REFERENCE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).values().iterator();
 					while(it.hasNext())
 					{
-						EditorTreeObject imageObject = it.next();
-						imageObject.removeDependency('\u0001', file);
+						EditorTreeObject articleObject = it.next();
+						articleObject.removeDependency(REFERENCED_BY_ARTICLE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0002', theFile))
+						if (!hasDependency(ARTICLE_REFERENCE, theFile))
 						{
-							EditorTreeObject imageObject = entry.getValue();
-							imageObject.removeDependency('\u0001', file);
+							EditorTreeObject articleObject = entry.getValue();
+							articleObject.removeDependency(REFERENCED_BY_ARTICLE, file);
 						}
 					}	
 				}
 			}
 			
 			// menus
-			if (previousDependencies.hasDependencies('\n'))
+			if (previousDependencies.hasDependencies(MENUS))
 			{
-				if (!hasDependencies('\n'))
+				if (!hasDependencies(MENUS))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\n');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(MENUS).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject menusObject = it.next();
 						menusObject.markAsInvalid();
 						if (fromEdit)
 							externalHandler.addFileToProcess(menusObject.getFile());
-						menusObject.removeDependency('\u0002', file);
+						menusObject.removeDependency(ARTICLE_REFERENCE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\n');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(MENUS).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\n', theFile))
+						if (!hasDependency(MENUS, theFile))
 						{
 							EditorTreeObject menusObject = entry.getValue();
 							menusObject.markAsInvalid();
 							if (fromEdit)
 								externalHandler.addFileToProcess(menusObject.getFile());							
-							menusObject.removeDependency('\u0002', file);
+							menusObject.removeDependency(ARTICLE_REFERENCE, file);
 						}
 					}
 				}
 			}
 			
 			// referencing articles
-			if (previousDependencies.hasDependencies('\u0001'))
+			if (previousDependencies.hasDependencies(REFERENCED_BY_ARTICLE))
 			{
-				if (!hasDependencies('\u0001'))
+				if (!hasDependencies(REFERENCED_BY_ARTICLE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0001');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(REFERENCED_BY_ARTICLE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
 						articleObject.markAsInvalid();
 						if (fromEdit)
 							externalHandler.addFileToProcess(articleObject.getFile());						
-						articleObject.removeDependency('\u0002', file);
+						articleObject.removeDependency(ARTICLE_REFERENCE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0001');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(REFERENCED_BY_ARTICLE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0001', theFile))
+						if (!hasDependency(REFERENCED_BY_ARTICLE, theFile))
 						{
 							EditorTreeObject articleObject = entry.getValue();
 							articleObject.markAsInvalid();
 							if (fromEdit)
 								externalHandler.addFileToProcess(articleObject.getFile());						
-							articleObject.removeDependency('\u0002', file);
+							articleObject.removeDependency(ARTICLE_REFERENCE, file);
 						}
 					}
 				}
 			}
 			
 			// included articles
-			if (previousDependencies.hasDependencies('\u0004'))
+			if (previousDependencies.hasDependencies(INCLUDED_ARTICLE))
 			{
-				if (!hasDependencies('\u0004'))
+				if (!hasDependencies(INCLUDED_ARTICLE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0004');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(INCLUDED_ARTICLE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
-						articleObject.removeDependency('\u0003', file);
+						articleObject.removeDependency(INCLUDING_ARTICLE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0004');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(INCLUDED_ARTICLE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0004', theFile))
+						if (!hasDependency(INCLUDED_ARTICLE, theFile))
 						{
 							EditorTreeObject articleObject = entry.getValue();
-							articleObject.removeDependency('\u0003', file);
+							articleObject.removeDependency(INCLUDING_ARTICLE, file);
 						}
 					}
 				}
 			}
 			
 			// including articles
-			if (previousDependencies.hasDependencies('\u0003'))
+			if (previousDependencies.hasDependencies(INCLUDING_ARTICLE))
 			{
-				if (!hasDependencies('\u0003'))
+				if (!hasDependencies(INCLUDING_ARTICLE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0003');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(INCLUDING_ARTICLE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
@@ -395,48 +383,46 @@ public class EditorTreeObjectDependencies implements DependenciesType
 						articleObject.markAsInvalid();
 						if (fromEdit)
 							externalHandler.addFileToProcess(articleObject.getFile());							
-						articleObject.removeDependency('\u0004', file);
+						articleObject.removeDependency(INCLUDED_ARTICLE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0003');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(INCLUDING_ARTICLE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0003', theFile))
+						if (!hasDependency(INCLUDING_ARTICLE, theFile))
 						{
 							EditorTreeObject articleObject = entry.getValue();
 							articleObject.markAsInvalid();
 							if (fromEdit)
 								externalHandler.addFileToProcess(articleObject.getFile());							
-							articleObject.removeDependency('\u0004', file);
+							articleObject.removeDependency(INCLUDED_ARTICLE, file);
 						}
 					}
 				}
 			}
 			break;
 		case '\u0004':
-			Map<File, EditorTreeObject> previousImages = previousDependencies.getDependencies('\b');
-			if (previousDependencies.hasDependencies('\b'))
+			Map<File, EditorTreeObject> previousImages = previousDependencies.getDependencies(IMAGE);
+			if (previousDependencies.hasDependencies(IMAGE))
 			{
-				if (!hasDependencies('\b'))
+				if (!hasDependencies(IMAGE))
 				{
 					Iterator<EditorTreeObject> it = previousImages.values().iterator();
 					while(it.hasNext())
 					{
 						EditorImageObject image = (EditorImageObject) it.next();
 						File imageFile = image.getFile();
-						if (image.hasDependencies('\0'))
+						if (image.hasDependencies(ARTICLE))
 						{
-							Map<File, EditorTreeObject> _depends = image.getDependencies('\0');
-							Iterator<EditorTreeObject> articleIt = _depends.values().iterator();
+							Iterator<EditorTreeObject> articleIt = image.getDependencies(ARTICLE).values().iterator();
 							while(articleIt.hasNext())
 							{
 								EditorArticleObject articleObject = (EditorArticleObject) articleIt.next();
-								articleObject.removeDependency('\b', imageFile);
+								articleObject.removeDependency(IMAGE, imageFile);
 								articleObject.markAsInvalid();
 								if (fromEdit)
 									externalHandler.addFileToProcess(articleObject.getFile());						
@@ -454,7 +440,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 				}
 				else
 				{
-					Map<File, EditorTreeObject> images = getDependencies('\b');
+					Map<File, EditorTreeObject> images = getDependencies(IMAGE);
 					Iterator<EditorTreeObject> it = previousImages.values().iterator();
 					while(it.hasNext())
 					{
@@ -462,14 +448,13 @@ public class EditorTreeObjectDependencies implements DependenciesType
 						File imageFile = image.getFile();
 						if (!images.containsKey(imageFile))
 						{
-							if (image.hasDependencies('\0'))
+							if (image.hasDependencies(ARTICLE))
 							{
-								Map<File, EditorTreeObject> _depends = image.getDependencies('\0');
-								Iterator<EditorTreeObject> articleIt = _depends.values().iterator();
+								Iterator<EditorTreeObject> articleIt = image.getDependencies(ARTICLE).values().iterator();
 								while(articleIt.hasNext())
 								{
 									EditorArticleObject articleObject = (EditorArticleObject) articleIt.next();
-									articleObject.removeDependency('\b', imageFile);
+									articleObject.removeDependency(IMAGE, imageFile);
 									articleObject.markAsInvalid();
 									if (fromEdit)
 										externalHandler.addFileToProcess(articleObject.getFile());						
@@ -489,24 +474,23 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			break;
 		case '\u0005':
-			Map<File, EditorTreeObject> previousResources = previousDependencies.getDependencies('\t');
-			if (previousDependencies.hasDependencies('\t'))
+			Map<File, EditorTreeObject> previousResources = previousDependencies.getDependencies(RESOURCE);
+			if (previousDependencies.hasDependencies(RESOURCE))
 			{
-				if (!hasDependencies('\t'))
+				if (!hasDependencies(RESOURCE))
 				{
 					Iterator<EditorTreeObject> it = previousResources.values().iterator();
 					while(it.hasNext())
 					{
 						EditorResourceObject resource = (EditorResourceObject) it.next();
 						File resourceFile = resource.getFile();
-						if (resource.hasDependencies('\0'))
+						if (resource.hasDependencies(ARTICLE))
 						{
-							Map<File, EditorTreeObject> _depends = resource.getDependencies('\0');
-							Iterator<EditorTreeObject> articleIt = _depends.values().iterator();
+							Iterator<EditorTreeObject> articleIt = resource.getDependencies(ARTICLE).values().iterator();
 							while(articleIt.hasNext())
 							{
 								EditorArticleObject articleObject = (EditorArticleObject) articleIt.next();
-								articleObject.removeDependency('\t', resourceFile);
+								articleObject.removeDependency(RESOURCE, resourceFile);
 								articleObject.markAsInvalid();							
 								if (fromEdit)
 									externalHandler.addFileToProcess(articleObject.getFile());
@@ -524,7 +508,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 				}
 				else
 				{
-					Map<File, EditorTreeObject> resources = getDependencies('\t');
+					Map<File, EditorTreeObject> resources = getDependencies(RESOURCE);
 					Iterator<EditorTreeObject> it = previousResources.values().iterator();
 					while(it.hasNext())
 					{
@@ -532,14 +516,13 @@ public class EditorTreeObjectDependencies implements DependenciesType
 						File resourceFile = resource.getFile();
 						if (!resources.containsKey(resourceFile))
 						{
-							if (resource.hasDependencies('\0'))
+							if (resource.hasDependencies(ARTICLE))
 							{
-								Map<File, EditorTreeObject> _depends = resource.getDependencies('\0');
-								Iterator<EditorTreeObject> articleIt = _depends.values().iterator();
+								Iterator<EditorTreeObject> articleIt = resource.getDependencies(ARTICLE).values().iterator();
 								while(articleIt.hasNext())
 								{
 									EditorArticleObject articleObject = (EditorArticleObject) articleIt.next();
-									articleObject.removeDependency('\t', resourceFile);
+									articleObject.removeDependency(RESOURCE, resourceFile);
 									articleObject.markAsInvalid();							
 									if (fromEdit)
 										externalHandler.addFileToProcess(articleObject.getFile());
@@ -559,30 +542,28 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			break;
 		case '\u000b':
-			if (previousDependencies.hasDependencies('\u0002'))
+			if (previousDependencies.hasDependencies(ARTICLE_REFERENCE))
 			{
-				if (!hasDependencies('\u0002'))
+				if (!hasDependencies(ARTICLE_REFERENCE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
-						articleObject.removeDependency('\n', file);
+						articleObject.removeDependency(MENUS, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0002', theFile))
+						if (!hasDependency(ARTICLE_REFERENCE, theFile))
 						{
 							EditorTreeObject articleObject = entry.getValue();
-							articleObject.removeDependency('\n', file);
+							articleObject.removeDependency(MENUS, file);
 						}
 					}
 				}
@@ -590,30 +571,28 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			break;
 		case '\f':
 		case '\r':
-			if (previousDependencies.hasDependencies('\u0002'))
+			if (previousDependencies.hasDependencies(ARTICLE_REFERENCE))
 			{
-				if (!hasDependencies('\u0002'))
+				if (!hasDependencies(ARTICLE_REFERENCE))
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<EditorTreeObject> it = _depends.values().iterator();
+					Iterator<EditorTreeObject> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).values().iterator();
 					while(it.hasNext())
 					{
 						EditorTreeObject articleObject = it.next();
-						articleObject.removeDependency('\u0002', file);
+						articleObject.removeDependency(ARTICLE_REFERENCE, file);
 					}
 				}
 				else
 				{
-					Map<File, EditorTreeObject> _depends = previousDependencies.getDependencies('\u0002');
-					Iterator<Map.Entry<File, EditorTreeObject>> it = _depends.entrySet().iterator();
+					Iterator<Map.Entry<File, EditorTreeObject>> it = previousDependencies.getDependencies(ARTICLE_REFERENCE).entrySet().iterator();
 					while(it.hasNext())
 					{
 						Map.Entry<File, EditorTreeObject> entry = it.next();
 						File theFile = entry.getKey();
-						if (!hasDependency('\u0002', theFile))
+						if (!hasDependency(ARTICLE_REFERENCE, theFile))
 						{
-							EditorTreeObject imageObject = entry.getValue();
-							imageObject.removeDependency('\u0002', file);
+							EditorTreeObject articleObject = entry.getValue();
+							articleObject.removeDependency(ARTICLE_REFERENCE, file);
 						}
 					}
 				}
@@ -627,20 +606,18 @@ public class EditorTreeObjectDependencies implements DependenciesType
 	{
 		Iterator<EditorTreeObject> it;
 		File file = imageObject.getFile();
-		if (imageObject.hasDependencies('\u0006'))
+		if (imageObject.hasDependencies(IMAGES_DEFINITION))
 		{
-			Map<File, EditorTreeObject> _depends = imageObject.getDependencies('\u0006');
-			it = _depends.values().iterator();
+			it = imageObject.getDependencies(IMAGES_DEFINITION).values().iterator();
 			while(it.hasNext())
 			{
 				EditorTreeObject object = it.next();
-				object.removeDependency('\b', file);
+				object.removeDependency(IMAGE, file);
 			}
 		}
-		if (imageObject.hasDependencies('\0'))
+		if (imageObject.hasDependencies(ARTICLE))
 		{
-			Map<File, EditorTreeObject> _depends = imageObject.getDependencies('\0');
-			it = _depends.values().iterator();
+			it = imageObject.getDependencies(ARTICLE).values().iterator();
 			while(it.hasNext())
 			{
 				EditorArticleObject articleObject = (EditorArticleObject) it.next();
@@ -655,13 +632,12 @@ public class EditorTreeObjectDependencies implements DependenciesType
 							MessagesLoader.getMessage("directoryparser.image.article.notexist",
 							new Object[]{imageObject.getImageID(), articleObject.getArticleID()}));
 				externalHandler.addFileToProcess(articleObject.getFile());
-				articleObject.removeDependency('\b', file);
+				articleObject.removeDependency(IMAGE, file);
 			}
 		}
-		if (imageObject.hasDependencies('\u000b'))
+		if (imageObject.hasDependencies(HEADER))
 		{
-			Map<File, EditorTreeObject> _depends = imageObject.getDependencies('\u000b');
-			it = _depends.values().iterator();
+			it = imageObject.getDependencies(HEADER).values().iterator();
 			while(it.hasNext())
 			{
 				EditorArticleObject headerObject = (EditorArticleObject) it.next();
@@ -676,13 +652,12 @@ public class EditorTreeObjectDependencies implements DependenciesType
 							MessagesLoader.getMessage("directoryparser.image.article.notexist",
 							new Object[]{imageObject.getImageID(), headerObject.getArticleID()}));
 				externalHandler.addFileToProcess(headerObject.getFile());
-				headerObject.removeDependency('\b', file);
+				headerObject.removeDependency(IMAGE, file);
 			}
 		}
-		if (imageObject.hasDependencies('\f'))
+		if (imageObject.hasDependencies(FOOTER))
 		{
-			Map<File, EditorTreeObject> _depends = imageObject.getDependencies('\f');
-			it = _depends.values().iterator();
+			it = imageObject.getDependencies(FOOTER).values().iterator();
 			while(it.hasNext())
 			{
 				EditorArticleObject footerObject = (EditorArticleObject) it.next();
@@ -697,7 +672,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 							MessagesLoader.getMessage("directoryparser.image.article.notexist",
 							new Object[]{imageObject.getImageID(), footerObject.getArticleID()}));
 				externalHandler.addFileToProcess(footerObject.getFile());
-				footerObject.removeDependency('\b', file);
+				footerObject.removeDependency(IMAGE, file);
 			}
 		}
 	}
@@ -707,20 +682,18 @@ public class EditorTreeObjectDependencies implements DependenciesType
 	{
 		Iterator<EditorTreeObject> it;
 		File file = resObject.getFile();
-		if (resObject.hasDependencies('\u0007'))
+		if (resObject.hasDependencies(RESOURCES_DEFINITION))
 		{
-			Map<File, EditorTreeObject> _depends = resObject.getDependencies('\u0007');
-			it = _depends.values().iterator();
+			it = resObject.getDependencies(RESOURCES_DEFINITION).values().iterator();
 			while(it.hasNext())
 			{
 				EditorTreeObject object = it.next();
-				object.removeDependency('\t', file);
+				object.removeDependency(RESOURCE, file);
 			}
 		}
-		if (resObject.hasDependencies('\0'))
+		if (resObject.hasDependencies(ARTICLE))
 		{
-			Map<File, EditorTreeObject> _depends = resObject.getDependencies('\0');
-			it = _depends.values().iterator();
+			it = resObject.getDependencies(ARTICLE).values().iterator();
 			while(it.hasNext())
 			{
 				EditorArticleObject articleObject = (EditorArticleObject) it.next();
@@ -734,7 +707,7 @@ public class EditorTreeObjectDependencies implements DependenciesType
 							MessagesLoader.getMessage("directoryparser.resource.notexist",
 							new Object[]{resObject.getResourceID(), articleObject.getArticleID()}));
 				externalHandler.addFileToProcess(articleObject.getFile());
-				articleObject.removeDependency('\t', file);
+				articleObject.removeDependency(RESOURCE, file);
 			}
 		}
 	}
@@ -748,145 +721,133 @@ public class EditorTreeObjectDependencies implements DependenciesType
 		{
 		case '\0':
 			EditorArticleObject articleObject = (EditorArticleObject) treeObject;
-			if (hasDependencies('\n'))
+			if (hasDependencies(MENUS))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\n');
-				it = _depends.values().iterator();
+				it = getDependencies(MENUS).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\u0002', file);
+					object.removeDependency(ARTICLE_REFERENCE, file);
 				}
 			}
-			if (hasDependencies('\b'))
+			if (hasDependencies(IMAGE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\b');
-				it = _depends.values().iterator();
+				it = getDependencies(IMAGE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\0', file);
+					object.removeDependency(ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\t'))
+			if (hasDependencies(RESOURCE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\t');
-				it = _depends.values().iterator();
+				it = getDependencies(RESOURCE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\0', file);
+					object.removeDependency(ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\u0005'))
+			if (hasDependencies(INFOBOX_DEFINITION))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0005');
-				it = _depends.values().iterator();
+				it = getDependencies(INFOBOX_DEFINITION).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\0', file);
+					object.removeDependency(ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\u0002'))
+			if (hasDependencies(ARTICLE_REFERENCE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0002');
-				it = _depends.values().iterator();
+				it = getDependencies(ARTICLE_REFERENCE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\u0001', file);
+					object.removeDependency(REFERENCED_BY_ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\u0001'))
+			if (hasDependencies(REFERENCED_BY_ARTICLE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0001');
-				it = _depends.values().iterator();
+				it = getDependencies(REFERENCED_BY_ARTICLE).values().iterator();
 				while(it.hasNext())
 				{
-					EditorArticleObject articleObject2 = (EditorArticleObject) it.next();
-					articleObject2.markAsInvalid();
-					addError(articleObject2, errorsManager, 
+					EditorArticleObject otherArticle = (EditorArticleObject) it.next();
+					otherArticle.markAsInvalid();
+					addError(otherArticle, errorsManager, 
 							MessagesLoader.getMessage("directoryparser.noarticle",
 							new Object[]{articleObject.getArticleID()}));
-					externalHandler.addFileToProcess(articleObject2.getFile());
-					articleObject2.removeDependency('\u0002', file);
+					externalHandler.addFileToProcess(otherArticle.getFile());
+					otherArticle.removeDependency(ARTICLE_REFERENCE, file);
 				}
 			}
-			if (hasDependencies('\u0004'))
+			if (hasDependencies(INCLUDED_ARTICLE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0004');
-				it = _depends.values().iterator();
+				it = getDependencies(INCLUDED_ARTICLE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
-					object.removeDependency('\u0003', file);
+					object.removeDependency(INCLUDING_ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\u0003'))
+			if (hasDependencies(INCLUDING_ARTICLE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0003');
-				it = _depends.values().iterator();
+				it = getDependencies(INCLUDING_ARTICLE).values().iterator();
 				while(it.hasNext())
 				{
-					EditorArticleObject articleObject2 = (EditorArticleObject) it.next();
-					articleObject2.markAsInvalid();
-					addError(articleObject2, errorsManager, 
+					EditorArticleObject otherArticle = (EditorArticleObject) it.next();
+					otherArticle.markAsInvalid();
+					addError(otherArticle, errorsManager, 
 							MessagesLoader.getMessage("directoryparser.noarticle",
 							new Object[]{articleObject.getArticleID()}));
-					externalHandler.addFileToProcess(articleObject2.getFile());
-					articleObject2.removeDependency('\u0004', file);
+					externalHandler.addFileToProcess(otherArticle.getFile());
+					otherArticle.removeDependency(INCLUDED_ARTICLE, file);
 				}
 			}
-			if (hasDependencies('\u000b'))
+			if (hasDependencies(HEADER))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u000b');
-				it = _depends.values().iterator();
+				it = getDependencies(HEADER).values().iterator();
 				while(it.hasNext())
 				{
-					EditorArticleObject articleObject2 = (EditorArticleObject) it.next();
-					articleObject2.markAsInvalid();
-					addError(articleObject2, errorsManager, 
+					EditorArticleObject otherArticle = (EditorArticleObject) it.next();
+					otherArticle.markAsInvalid();
+					addError(otherArticle, errorsManager, 
 							MessagesLoader.getMessage("directoryparser.noarticle",
 							new Object[]{articleObject.getArticleID()}));
-					externalHandler.addFileToProcess(articleObject2.getFile());
-					articleObject2.removeDependency('\u0002', file);
+					externalHandler.addFileToProcess(otherArticle.getFile());
+					otherArticle.removeDependency(ARTICLE_REFERENCE, file);
 				}
 			}
-			if (hasDependencies('\f'))
+			if (hasDependencies(FOOTER))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\f');
-				it = _depends.values().iterator();
+				it = getDependencies(FOOTER).values().iterator();
 				while(it.hasNext())
 				{
-					EditorArticleObject articleObject2 = (EditorArticleObject) it.next();
-					articleObject2.markAsInvalid();
-					addError(articleObject2, errorsManager, 
+					EditorArticleObject otherArticle = (EditorArticleObject) it.next();
+					otherArticle.markAsInvalid();
+					addError(otherArticle, errorsManager, 
 							MessagesLoader.getMessage("directoryparser.noarticle",
 							new Object[]{articleObject.getArticleID()}));
-					externalHandler.addFileToProcess(articleObject2.getFile());
-					articleObject2.removeDependency('\u0002', file);
+					externalHandler.addFileToProcess(otherArticle.getFile());
+					otherArticle.removeDependency(ARTICLE_REFERENCE, file);
 				}
 			}
 			break;
 		case '\u0003':
-			if (hasDependencies('\0'))
+			if (hasDependencies(ARTICLE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\0');
-				it = _depends.values().iterator();
+				it = getDependencies(ARTICLE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
 					object.markAsInvalid();
-					object.removeDependency('\u0005', file);
+					object.removeDependency(INFOBOX_DEFINITION, file);
 				}
 			}
 			break;
 		case '\u0004':
-			if (hasDependencies('\b'))
+			if (hasDependencies(IMAGE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\b');
-				it = new ArrayList<EditorTreeObject>(_depends.values()).iterator();
+				it = new ArrayList<EditorTreeObject>(getDependencies(IMAGE).values()).iterator();
 				while(it.hasNext())
 				{
 					EditorImageObject imageObject = (EditorImageObject) it.next();
@@ -895,15 +856,14 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			}
 			break;
 		case '\u0005':
-			if (hasDependencies('\t'))
+			if (hasDependencies(RESOURCE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\t');
-				it = new ArrayList<EditorTreeObject>(_depends.values()).iterator();
+				it = new ArrayList<EditorTreeObject>(getDependencies(RESOURCE).values()).iterator();
 				while(it.hasNext())
 				{
 					EditorResourceObject resObject = (EditorResourceObject) it.next();
 					removeFromModel(errorsManager, externalHandler, resObject);
-					resObject.removeDependency('\u0007', file);
+					resObject.removeDependency(RESOURCES_DEFINITION, file);
 				}
 			}
 			break;
@@ -916,24 +876,22 @@ public class EditorTreeObjectDependencies implements DependenciesType
 			removeFromModel(errorsManager, externalHandler, resource);
 			break;
 		case '\u000b':
-			if (hasDependencies('\u0002'))
+			if (hasDependencies(ARTICLE_REFERENCE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0002');
-				it = _depends.values().iterator();
+				it = getDependencies(ARTICLE_REFERENCE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
 					object.markAsInvalid();
-					object.removeDependency('\n', file);
+					object.removeDependency(MENUS, file);
 				}
 			}
 			break;
 		case '\f':
 		case '\r':
-			if (hasDependencies('\u0002'))
+			if (hasDependencies(ARTICLE_REFERENCE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\u0002');
-				it = _depends.values().iterator();
+				it = getDependencies(ARTICLE_REFERENCE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
@@ -942,10 +900,9 @@ public class EditorTreeObjectDependencies implements DependenciesType
 				}
 			}
 
-			if (hasDependencies('\b'))
+			if (hasDependencies(IMAGE))
 			{
-				Map<File, EditorTreeObject> _depends = getDependencies('\b');
-				it = _depends.values().iterator();
+				it = getDependencies(IMAGE).values().iterator();
 				while(it.hasNext())
 				{
 					EditorTreeObject object = it.next();
