@@ -34,6 +34,8 @@ import org.garmevio.editor.gui.popups.model.PopupMenuProperty;
 import org.garmevio.editor.gui.popups.model.PopupMenuTitle;
 import org.garmevio.editor.gui.popups.model.PopupsEnumType;
 import org.garmevio.editor.gui.popups.model.PopupsEnumType.EnumValue;
+import org.garmevio.editor.gui.popups.model.PropertyArgumentType;
+import org.garmevio.editor.gui.popups.model.PropertyEditorType;
 import org.garmevio.editor.model.EditorModel;
 import org.garmevio.editor.model.EditorTreeObject;
 import org.garmevio.model.globals.ArticlesModel;
@@ -140,16 +142,16 @@ public class AddElementDialog extends GenericDialog {
 	private DialogPart addComponent(DialogBuilder builder, DialogPart dialogPart, String title,
 			JCheckBox enablerCb, JComponent comp) 
 	{
-		DialogPart _dialogPart;
+		DialogPart part;
 		final JLabel titleLabel = new JLabel(title);
 		if (enablerCb!=null) {
-			_dialogPart = addComponents(builder, dialogPart, enablerCb, titleLabel, comp);
-			_dialogPart.setNotDisablingComponent(enablerCb);
-			_dialogPart.setEnabled(false);
+			part = addComponents(builder, dialogPart, enablerCb, titleLabel, comp);
+			part.setNotDisablingComponent(enablerCb);
+			part.setEnabled(false);
 		} else {
-			_dialogPart = addComponents(builder, dialogPart, titleLabel, comp);
+			part = addComponents(builder, dialogPart, titleLabel, comp);
 		}
-		return _dialogPart;
+		return part;
 	}
 
 	private DialogPart addComponents(DialogBuilder builder, DialogPart dialogPart,
@@ -666,53 +668,53 @@ public class AddElementDialog extends GenericDialog {
 		char argumentType= property.getArgumentType();
 		char editorType = property.getEditorType();
 		switch (argumentType) {
-			case '\0':
+			case PropertyArgumentType.BOOLEAN:
 				addBooleanProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\u0001':
-				if (editorType=='\u0001') {
+			case PropertyArgumentType.INT:
+				if (editorType==PropertyEditorType.TEXTFIELD) {
 					addIntTextFieldProperty(builder, dialogPart, property,enablerCb);
 				} else {
 					addIntSpinnerProperty(builder, dialogPart, property,enablerCb);
 				}
 				break;
-			case '\u0002':
+			case PropertyArgumentType.ENUM:
 				addEnumProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\u0003':
+			case PropertyArgumentType.STRING:
 				switch (editorType) {
-					case '\u0002':
+					case PropertyEditorType.TEXTAREA:
 						addStringTextAreaProperty(builder, dialogPart, property,enablerCb);
 						break;
-					case '\u0003':
+					case PropertyEditorType.CODEEDITOR:
 						addStringCodeEditorProperty(builder, dialogPart, property,enablerCb);
 						break;
-					case '\u0004':
+					case PropertyEditorType.COLORCHOOSER:
 						addStringColorChooserProperty(builder, dialogPart, property,enablerCb);
 						break;
 					default:
 						addStringProperty(builder, dialogPart, property,enablerCb);
 				}
 				break;
-			case '\u0004':
+			case PropertyArgumentType.REF:
 				addRefProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\u0005':
+			case PropertyArgumentType.IMAGE_DEF:
 				addImageDefinitionProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\u0006':
+			case PropertyArgumentType.IMAGE:
 				addImageProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\u0007':
+			case PropertyArgumentType.RESOURCE_DEF:
 				addResourceDefinitionProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\b':
+			case PropertyArgumentType.RESOURCE:
 				addResourceProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\t':
+			case PropertyArgumentType.IMAGE_BY_HREF:
 				addImageByHrefProperty(builder, dialogPart, property,enablerCb);
 				break;
-			case '\n':
+			case PropertyArgumentType.RESOURCE_BY_HREF:
 				addResourceByHrefProperty(builder, dialogPart, property,enablerCb);
 				break;
 		}

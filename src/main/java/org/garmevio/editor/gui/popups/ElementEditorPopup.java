@@ -13,9 +13,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import org.garmevio.editor.gui.popups.model.AbstractPopupElementProperty;
+import org.garmevio.editor.gui.popups.model.ElementMenuType;
 import org.garmevio.editor.gui.popups.model.PopupCompoundProperty;
 import org.garmevio.editor.gui.popups.model.PopupElementContentProperty;
 import org.garmevio.editor.gui.popups.model.PopupElementMenu;
+import org.garmevio.editor.gui.popups.model.PopupMenuMixedType;
 import org.garmevio.editor.gui.popups.model.PopupMenuProperty;
 import org.garmevio.editor.gui.popups.model.PopupsMenusModel;
 import org.garmevio.editor.model.EditorArticleObject;
@@ -64,36 +66,36 @@ public class ElementEditorPopup extends AbstractContextEditorPopup implements Sy
         if (selectedObject instanceof EditorArticleObject
                 || selectedObject instanceof EditorDictionaryObject
                 || selectedObject instanceof EditorCategoriesObject) {
-            elementType = 0;
+            elementType = ElementMenuType.ARTICLE;
             elementMenus = menusModel.getElementMenus(elementType);
             acceptCutPasteReplace = true;
         } else if (selectedObject instanceof EditorImagesDefObject) {
-            elementType = 3;
+            elementType = ElementMenuType.IMAGE_DEF;
             elementMenus = menusModel.getElementMenus(elementType);
         } else if (selectedObject instanceof EditorResourcesDefObject) {
-            elementType = 4;
+            elementType = ElementMenuType.RESOURCE_DEF;
             elementMenus = menusModel.getElementMenus(elementType);
         } else if (selectedObject instanceof EditorPackageObject) {
-            elementType = 6;
+            elementType = ElementMenuType.PACKAGE;
             elementMenus = menusModel.getElementMenus(elementType);
         } else if (selectedObject instanceof EditorDirectoryObject) {
             EditorDirectoryObject dirObject = (EditorDirectoryObject) selectedObject;
             if (dirObject.isPackage()) {
-                elementType = 6;
+                elementType = ElementMenuType.PACKAGE;
                 elementMenus = menusModel.getElementMenus(elementType);
             }
         } else if (selectedObject instanceof EditorMenusObject) {
-            elementType = 5;
+            elementType = ElementMenuType.MENU;
             elementMenus = menusModel.getElementMenus(elementType);
         } else if (selectedObject instanceof EditorInfoboxDefObject) {
-            elementType = 7;
+            elementType = ElementMenuType.INFOBOX;
             elementMenus = menusModel.getElementMenus(elementType);
         } else if (selectedObject instanceof EditorHeaderObject) {
-            elementType = 8;
+            elementType = ElementMenuType.HEADER;
             elementMenus = menusModel.getElementMenus(elementType);
             acceptCutPasteReplace = true;
         } else if (selectedObject instanceof EditorFooterObject) {
-            elementType = 9;
+            elementType = ElementMenuType.FOOTER;
             acceptCutPasteReplace = true;
             elementMenus = menusModel.getElementMenus(elementType);
         } else {
@@ -270,10 +272,10 @@ public class ElementEditorPopup extends AbstractContextEditorPopup implements Sy
             }
         }
         if (!hasCDATA && isMixed) {
-                if(multipleLines || mixedType == '\u0002'){
+                if(multipleLines || mixedType == PopupMenuMixedType.LINEBREAK){
                     node.setCDATA("\n");
                 }
-                else if(mixedType == '\u0003'){
+                else if(mixedType == PopupMenuMixedType.EMPTYLINE){
                     node.setCDATA("\n\n");
                 }
                 else{

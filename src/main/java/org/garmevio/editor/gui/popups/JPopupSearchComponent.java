@@ -50,7 +50,7 @@ public class JPopupSearchComponent extends JComponent {
 	private RootElement selectedElement = null;
 	private EditorTreeObject selectedObject;
 
-	private final List<ActionListener> mylisteners = new ArrayList<ActionListener>();
+	private final List<ActionListener> listeners = new ArrayList<ActionListener>();
 
 	private final JTextField textopen = new JTextField();
 	private final JButton open;
@@ -241,10 +241,10 @@ public class JPopupSearchComponent extends JComponent {
 	private void processEvent() {
 		// Listeners that add or remove listeners during dispatch make the ArrayList iterator throw
 		// ConcurrentModificationException.
-		Iterator<ActionListener> it = mylisteners.iterator();
+		Iterator<ActionListener> it = listeners.iterator();
 		ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "SelectElement");
 		while(it.hasNext()) {
-			((ActionListener)it.next()).actionPerformed(e);
+			it.next().actionPerformed(e);
 		}
 	}
 
@@ -252,11 +252,11 @@ public class JPopupSearchComponent extends JComponent {
 	 * The same listener added twice is called twice; removal drops one copy.
 	 */
 	public void addActionListener(ActionListener listener) {
-		mylisteners.add(listener);
+		listeners.add(listener);
 	}
 
 	public void removeActionListener(ActionListener listener) {
-		mylisteners.remove(listener);
+		listeners.remove(listener);
 	}
 
 	public void doLayout()  {

@@ -8,15 +8,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
+import org.garmevio.editor.gui.popups.model.ElementMenuType;
 import org.garmevio.editor.gui.popups.model.PopupCompoundProperty;
 import org.garmevio.editor.gui.popups.model.PopupElementContentProperty;
 import org.garmevio.editor.gui.popups.model.PopupElementMenu;
 import org.garmevio.editor.gui.popups.model.PopupElementProperty;
 import org.garmevio.editor.gui.popups.model.PopupElementPropertyGroup;
+import org.garmevio.editor.gui.popups.model.PopupMenuMixedType;
 import org.garmevio.editor.gui.popups.model.PopupMenuProperty;
 import org.garmevio.editor.gui.popups.model.PopupPropertyAdapter;
 import org.garmevio.editor.gui.popups.model.PopupsEnumType;
 import org.garmevio.editor.gui.popups.model.PopupsMenusModel;
+import org.garmevio.editor.gui.popups.model.PropertyArgumentType;
+import org.garmevio.editor.gui.popups.model.PropertyEditorType;
 import org.mdiutil.xml.ResolverSAXHandler;
 import org.mdiutil.xml.XMLSAXParser;
 import org.xml.sax.Attributes;
@@ -39,7 +43,7 @@ public class PopupMenusParser {
         URL schema = PopupMenusParser.class.getResource("menus.xsd");
         parser.setSchema(schema);
         MenusHandler handler = new MenusHandler();
-        URL url = org.garmevio.editor.gui.popups.PopupMenusParser.class.getResource("menus.xml");
+        URL url = PopupMenusParser.class.getResource("menus.xml");
         parser.setHandler(handler);
         parser.parse(url);
     }
@@ -77,35 +81,35 @@ public class PopupMenusParser {
                     break;
                     
                 case "articles":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 0);
+                    elementMenus = model.addElementMenus(ElementMenuType.ARTICLE);
                     break;
 
                 case "images":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 3);
+                    elementMenus = model.addElementMenus(ElementMenuType.IMAGE_DEF);
                     break;
 
                 case "resources":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 4);
+                    elementMenus = model.addElementMenus(ElementMenuType.RESOURCE_DEF);
                     break;
                     
                 case "menus":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 5);
+                    elementMenus = model.addElementMenus(ElementMenuType.MENU);
                     break;
                     
                 case "packages":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 6);
+                    elementMenus = model.addElementMenus(ElementMenuType.PACKAGE);
                     break;
                     
                 case "header":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 8);
+                    elementMenus = model.addElementMenus(ElementMenuType.HEADER);
                     break;
                     
                 case "footer":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 9);
+                    elementMenus = model.addElementMenus(ElementMenuType.FOOTER);
                     break;
                     
                 case "infobox":
-                    elementMenus = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addElementMenus((short) 7);
+                    elementMenus = model.addElementMenus(ElementMenuType.INFOBOX);
                     break;
                     
                 case "menuGroup":
@@ -237,7 +241,7 @@ public class PopupMenusParser {
                 final String name = entry.getKey();
                 if (menu.hasProperty(name)) {
                     final PopupMenuProperty property = menu.getProperty(name);
-                    if (property instanceof PopupElementProperty && property.getArgumentType() == 0) {
+                    if (property instanceof PopupElementProperty && property.getArgumentType() == PropertyArgumentType.BOOLEAN) {
                         final PopupElementProperty elementProperty = (PopupElementProperty)property;
                         elementProperty.setPopupCompoundProperty(compoundProperty);
                         entry.getValue().setProperty(elementProperty);
@@ -273,8 +277,7 @@ public class PopupMenusParser {
                 final Map.Entry<String, String> entry = it2.next();
                 if (menu.hasProperty(entry.getValue())) {
                     final PopupMenuProperty property = menu.getProperty(entry.getKey());
-                    final PopupMenuProperty property2 = menu.getProperty(entry.getValue());
-                    property.setEditorSyntax(property2);
+                    property.setEditorSyntax(menu.getProperty(entry.getValue()));
                 }
             }
         }
@@ -353,9 +356,9 @@ public class PopupMenusParser {
             String defaultValue = null;
             boolean forceDefault = false;
             String tooltip = null;
-            String enumTypeS = null;
-            char argumentType = '\u0014';
-            char editorType = '\0';
+            String enumTypeName = null;
+            char argumentType = PropertyArgumentType.UNDEFINED;
+            char editorType = PropertyEditorType.DEFAULT;
             for (int i = 0; i < attr.getLength(); i++) {
                 String attrname = attr.getQName(i);
                 String attrvalue = attr.getValue(i);
@@ -385,11 +388,11 @@ public class PopupMenusParser {
                         editorType = getEditorType(attrvalue);
                         break;
                     case "enumType":
-                        enumTypeS = attrvalue.trim();
+                        enumTypeName = attrvalue.trim();
                         break;
                 }
             }
-            if (name != null && argumentType != '\u0014') {
+            if (name != null && argumentType != PropertyArgumentType.UNDEFINED) {
                 propertyAdapter = null;
                 if (propertyGroup != null) {
                     propertyAdapter = propertyGroup.addPropertyAdapter(name, title, argumentType);
@@ -402,10 +405,9 @@ public class PopupMenusParser {
                     propertyAdapter.setDefaultValue(defaultValue);
                     propertyAdapter.forceDefault(forceDefault);
                 }
-                if (argumentType == '\u0002' && enumTypeS != null
-                        && org.garmevio.editor.gui.popups.PopupMenusParser.this.model.hasEnumeration(enumTypeS)) {
-                    final PopupsEnumType enumType = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.getEnumeration(enumTypeS);
-                    propertyAdapter.setEnumType(enumType);
+                if (argumentType == PropertyArgumentType.ENUM && enumTypeName != null
+                        && model.hasEnumeration(enumTypeName)) {
+                    propertyAdapter.setEnumType(model.getEnumeration(enumTypeName));
                 }
             }
         }
@@ -419,8 +421,8 @@ public class PopupMenusParser {
             int editorLinesCount = 8;
             int editorColumnsCount = 10;
             boolean useInReplace = false;
-            char argumentType = '\u0014';
-            char editorType = '\0';
+            char argumentType = PropertyArgumentType.UNDEFINED;
+            char editorType = PropertyEditorType.DEFAULT;
             String tooltip = null;
             PopupElementContentProperty property;
             for (int i = 0; i < attr.getLength(); i++) {
@@ -473,7 +475,7 @@ public class PopupMenusParser {
                         break;
                 }
             }
-            if (name != null && argumentType != '\u0014') {
+            if (name != null && argumentType != PropertyArgumentType.UNDEFINED) {
                 if (propertyGroup != null) {
                     property = propertyGroup.setContentProperty(name, title, argumentType);
                 } else {
@@ -514,7 +516,7 @@ public class PopupMenusParser {
         
         private void parseCompoundProperty(Attributes attr) {
             String name = null;
-            char argumentType = '\u0014';
+            char argumentType = PropertyArgumentType.UNDEFINED;
             boolean mandatory = false;
             boolean useInReplace = false;
             compoundProperty = null;
@@ -536,7 +538,7 @@ public class PopupMenusParser {
                         break;
                 }
             }
-            if (name != null && argumentType != '\u0014') {
+            if (name != null && argumentType != PropertyArgumentType.UNDEFINED) {
                 if (propertyGroup != null) {
                     compoundProperty = propertyGroup.addCompoundProperty(name, argumentType);
                 } else {
@@ -576,10 +578,10 @@ public class PopupMenusParser {
             String title = null;
             String defaultValue = null;
             boolean forceDefault = false;
-            String enumTypeS = null;
-            char condition = 0;
-            char argumentType = '\u0014';
-            char editorType = '\0';
+            String enumTypeName = null;
+            char condition = PopupElementProperty.CONDITION_NONE;
+            char argumentType = PropertyArgumentType.UNDEFINED;
+            char editorType = PropertyEditorType.DEFAULT;
             String editorSyntax = null;
             int editorLinesCount = 8;
             int editorColumnsCount = 10;
@@ -641,11 +643,11 @@ public class PopupMenusParser {
                         }
                         break;
                     case "enumType":
-                        enumTypeS = attrvalue.trim();
+                        enumTypeName = attrvalue.trim();
                         break;
                 }
             }
-            if (name != null && argumentType != '\u0014') {
+            if (name != null && argumentType != PropertyArgumentType.UNDEFINED) {
                 PopupElementProperty property;
                 if (propertyGroup != null) {
                     property = propertyGroup.addProperty(name, title, argumentType);
@@ -670,71 +672,70 @@ public class PopupMenusParser {
                     property.setDefaultValue(defaultValue);
                     property.forceDefault(forceDefault);
                 }
-                if (argumentType == '\u0002' && enumTypeS != null
-                        && org.garmevio.editor.gui.popups.PopupMenusParser.this.model.hasEnumeration(enumTypeS)) {
-                    final PopupsEnumType enumType = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.getEnumeration(enumTypeS);
-                    property.setEnumType(enumType);
+                if (argumentType == PropertyArgumentType.ENUM && enumTypeName != null
+                        && model.hasEnumeration(enumTypeName)) {
+                    property.setEnumType(model.getEnumeration(enumTypeName));
                 }
             }
         }
         
-        private char getConditionType(String conditionS) {
-            switch (conditionS) {
+        private char getConditionType(String conditionName) {
+            switch (conditionName) {
                 case "notEmpty":
-                    return '\u0001';
+                    return PopupElementProperty.CONDITION_NOT_EMPTY;
                 case "notZero":
-                    return '\u0002';
+                    return PopupElementProperty.CONDITION_NOT_ZERO;
                 default:
-                    return '\0';
+                    return PopupElementProperty.CONDITION_NONE;
             }
         }
         
         /**
          * Returns the argument type code, or 20 if the type is unknown.
          */
-        private char getArgumentType(String typeS) {
-            switch (typeS) {
+        private char getArgumentType(String typeName) {
+            switch (typeName) {
                 case "boolean":
-                    return '\0';
+                    return PropertyArgumentType.BOOLEAN;
                 case "int":
-                    return '\u0001';
+                    return PropertyArgumentType.INT;
                 case "enum":
-                    return '\u0002';
+                    return PropertyArgumentType.ENUM;
                 case "string":
-                    return '\u0003';
+                    return PropertyArgumentType.STRING;
                 case "list":
-                    return '\u000b';
+                    return PropertyArgumentType.LIST;
                 case "ref":
-                    return '\u0004';
+                    return PropertyArgumentType.REF;
                 case "image":
-                    return '\u0006';
+                    return PropertyArgumentType.IMAGE;
                 case "resource":
-                    return '\b';
+                    return PropertyArgumentType.RESOURCE;
                 case "imageDef":
-                    return '\u0005';
+                    return PropertyArgumentType.IMAGE_DEF;
                 case "resourceDef":
-                    return '\u0007';
+                    return PropertyArgumentType.RESOURCE_DEF;
                 case "imageByHref":
-                    return '\t';
+                    return PropertyArgumentType.IMAGE_BY_HREF;
                 case "resourceByHref":
-                    return '\n';
+                    return PropertyArgumentType.RESOURCE_BY_HREF;
                 default:
-                    return '\u0014';
+                    return PropertyArgumentType.UNDEFINED;
             }
         }
         
-        private char getEditorType(String typeS) {
-            switch (typeS) {
+        private char getEditorType(String typeName) {
+            switch (typeName) {
                 case "textfield":
-                    return '\u0001';
+                    return PropertyEditorType.TEXTFIELD;
                 case "textarea":
-                    return '\u0002';
+                    return PropertyEditorType.TEXTAREA;
                 case "codeeditor":
-                    return '\u0003';
+                    return PropertyEditorType.CODEEDITOR;
                 case "colorchooser":
-                    return '\u0004';
+                    return PropertyEditorType.COLORCHOOSER;
                 default:
-                    return '\0';
+                    return PropertyEditorType.DEFAULT;
             }
         }
         
@@ -748,7 +749,7 @@ public class PopupMenusParser {
                 }
             }
             if (name != null) {
-                enumeration = org.garmevio.editor.gui.popups.PopupMenusParser.this.model.addEnumeration(name);
+                enumeration = model.addEnumeration(name);
             }
         }
         
@@ -793,7 +794,7 @@ public class PopupMenusParser {
             String name = null;
             String title = null;
             String tooltip = null;
-            char mixedType = '\0';
+            char mixedType = PopupMenuMixedType.FALSE;
             boolean multipleLines = false;
             boolean includedInReplace = false;
             editorSyntaxMap.clear();
@@ -813,16 +814,16 @@ public class PopupMenusParser {
                     case "mixed":
                         switch (attrvalue) {
                             case "false":
-                                mixedType = '\0';
+                                mixedType = PopupMenuMixedType.FALSE;
                                 break;
                             case "true":
-                                mixedType = '\u0001';
+                                mixedType = PopupMenuMixedType.TRUE;
                                 break;
                             case "lineBreak":
-                                mixedType = '\u0002';
+                                mixedType = PopupMenuMixedType.LINEBREAK;
                                 break;
                             case "emptyLine":
-                                mixedType = '\u0003';
+                                mixedType = PopupMenuMixedType.EMPTYLINE;
                                 break;
                         }
                         break;

@@ -17,7 +17,7 @@ public class PopupElementMenu implements PopupMenuParent {
 	private String tooltip = null;
 
 	private boolean includedInReplace = false;
-	private char mixedType = 0;
+	private char mixedType = PopupMenuMixedType.FALSE;
 	private boolean multipleLines = false;
 	private AbstractPopupElementProperty useInReplace = null;
 	private final List<PopupElementPropertyGroup> propertyGroups;
@@ -52,7 +52,7 @@ public class PopupElementMenu implements PopupMenuParent {
 
 	public boolean isMixed() {
 		// 0 is PopupMenuMixedType.FALSE, so the default type means not mixed.
-		return mixedType != 0;
+		return mixedType != PopupMenuMixedType.FALSE;
 	}
 
 	public char getMixedType() {

@@ -89,7 +89,7 @@ public class PopupElementProperty extends AbstractPopupElementProperty {
 		}
 
 		switch (argumentType) {
-			case '\u0001':
+			case PropertyArgumentType.INT:
 				switch (condition) {
 					case CONDITION_NOT_EMPTY:
 						return !value.toString().isEmpty();
@@ -98,7 +98,7 @@ public class PopupElementProperty extends AbstractPopupElementProperty {
 					default:
 						return true;
 				}
-			case '\u0003':
+			case PropertyArgumentType.STRING:
 				// condition NOT EMPTY
 				switch (condition) {
 					case CONDITION_NOT_EMPTY:

@@ -5,7 +5,7 @@ package org.garmevio.editor.gui.popups.model;
  */
 public interface PopupMenuMixedType {
 	/**
-	 * FALSE must stay 0, because PopupElementMenu.isMixed treats any nonzero value as mixed.
+	 * FALSE is the initial type of a PopupElementMenu, which isMixed reports as not mixed.
 	 */
 	char FALSE = 0;
 	char TRUE = 1;

@@ -157,12 +157,12 @@ public class PopupsMenusModel {
       
       Iterator<Map.Entry<String, List<PopupElementMenu>>> it = menus.entrySet().iterator();
       Map.Entry<String, List<PopupElementMenu>> entry;
-      String _name;
+      String menuName;
       while (it.hasNext()) {
         entry = it.next();
-        _name = entry.getKey();
-        if (elementNames.contains(_name))
-          group.menus.put(_name, entry.getValue());
+        menuName = entry.getKey();
+        if (elementNames.contains(menuName))
+          group.menus.put(menuName, entry.getValue());
       }
       
       Iterator<MenuGroup> it2 = menuGroups.iterator();
@@ -214,13 +214,13 @@ public class PopupsMenusModel {
     }
     
     public void addPopupElementMenu (PopupElementMenu menu) {
-      String _name = menu.getName();
+      String menuName = menu.getName();
       List<PopupElementMenu> list;
-      if (menus.containsKey(_name))
-        list = menus.get(_name);
+      if (menus.containsKey(menuName))
+        list = menus.get(menuName);
       else {
         list = new ArrayList<>();
-        menus.put(_name, list);
+        menus.put(menuName, list);
       }
       // A menu that is included in replace marks this group and all of its ancestors.
       if (menu.isIncludedInReplace()) {
