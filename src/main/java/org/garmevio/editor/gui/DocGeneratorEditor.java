@@ -57,6 +57,7 @@ import org.garmevio.editor.gui.trash.TrashedObject;
 import org.garmevio.editor.gui.tree.EditorDependenciesRenderer;
 import org.garmevio.editor.gui.tree.EditorTreeCellRenderer;
 import org.garmevio.editor.model.CellKey;
+import org.garmevio.editor.model.DependenciesType;
 import org.garmevio.editor.model.EditorDirectoryObject;
 import org.garmevio.editor.model.EditorImagesDefObject;
 import org.garmevio.editor.model.EditorPackageObject;
@@ -92,7 +93,11 @@ import org.mdiutil.xml.ResolverSAXHandler.ExceptionResult;
  */
 public class DocGeneratorEditor implements IDocGeneratorEditor {
 	/** Dependency types in the order they are listed, with their titles. */
-	private static final char[] DEPENDENCY_TYPES = { 1, 2, 3, 4, 0, 5, 6, 7, 8, 9, 10, 11, 12 };
+	private static final char[] DEPENDENCY_TYPES = { DependenciesType.REFERENCED_BY_ARTICLE, DependenciesType.ARTICLE_REFERENCE,
+			DependenciesType.INCLUDING_ARTICLE, DependenciesType.INCLUDED_ARTICLE, DependenciesType.ARTICLE,
+			DependenciesType.INFOBOX_DEFINITION, DependenciesType.IMAGES_DEFINITION, DependenciesType.RESOURCES_DEFINITION,
+			DependenciesType.IMAGE, DependenciesType.RESOURCE, DependenciesType.MENUS, DependenciesType.HEADER,
+			DependenciesType.FOOTER };
 	private static final String[] DEPENDENCY_TITLES = { "Referenced by articles", "Referenced articles",
 			"Including articles", "Included articles", "Articles", "Infobox definitions", "Images definitions",
 			"Resources definitions", "Images", "Resources", "Menus", "Header", "Footer" };
@@ -342,7 +347,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			try {
 				text = new String(Files.readAllBytes(selected.getFile().toPath()), StandardCharsets.UTF_8);
 			} catch (IOException e) {
-				messageArea.append(selected.getFile(), 2, "Cannot read the file: " + e.getMessage(), -1);
+				messageArea.append(selected.getFile(), ExceptionResult.ERROR, "Cannot read the file: " + e.getMessage(), -1);
 			}
 		}
 		if (text != null) textEditor.setText(text);
@@ -393,7 +398,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			preview.setPage(anchor == null ? url : new URL(url, "#" + anchor));
 		} catch (Exception e) {
 			preview.setText("");
-			messageArea.append(article.getInputFile(), 2, "Cannot preview the article: " + e, -1);
+			messageArea.append(article.getInputFile(), ExceptionResult.ERROR, "Cannot preview the article: " + e, -1);
 		}
 		if (article instanceof Article) {
 			currentArticle = (Article) article;
@@ -476,7 +481,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 		try {
 			Files.write(file.toPath(), textEditor.getText().getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
-			messageArea.append(file, 2, "Cannot write the file: " + e.getMessage(), -1);
+			messageArea.append(file, ExceptionResult.ERROR, "Cannot write the file: " + e.getMessage(), -1);
 			return;
 		}
 		DefaultMutableTreeNode node = findNode(previous);
@@ -514,7 +519,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 				node.setUserObject(treeObject);
 				if (treeObject instanceof EditorImagesDefObject || treeObject instanceof EditorResourcesDefObject) {
 					node.removeAllChildren();
-					char type = treeObject instanceof EditorImagesDefObject ? '\b' : '\t';
+					char type = treeObject instanceof EditorImagesDefObject ? DependenciesType.IMAGE : DependenciesType.RESOURCE;
 					if (treeObject.hasDependencies(type)) {
 						for (EditorTreeObject child : treeObject.getDependencies(type).values()) node.add(new DefaultMutableTreeNode(child));
 					}
@@ -548,9 +553,9 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 		// the parser adds the nodes of the new resources to the old node (rebuilt by save) and gives each
 		// resource a new object: the articles using the old objects are resolved again below
 		List<EditorTreeObject> users = new ArrayList<>();
-		if (previous.hasDependencies('\t')) {
-			for (EditorTreeObject o : previous.getDependencies('\t').values()) {
-				if (o.hasDependencies('\0')) users.addAll(o.getDependencies('\0').values());
+		if (previous.hasDependencies(DependenciesType.RESOURCE)) {
+			for (EditorTreeObject o : previous.getDependencies(DependenciesType.RESOURCE).values()) {
+				if (o.hasDependencies(DependenciesType.ARTICLE)) users.addAll(o.getDependencies(DependenciesType.ARTICLE).values());
 			}
 		}
 		ElementDefinitionsFile<ResourceDefinition> definitions = new EditorResourcesDefinitionParser(this, handler, errorHandler)
@@ -695,7 +700,7 @@ public class DocGeneratorEditor implements IDocGeneratorEditor {
 			if (node == null || node.getParent() == null) return;
 			TrashedObject trashed = trashManager.trash(object);
 			// the trash keeps the content of text files and images only: other files stay on the disk
-			if ((trashed.hasTextContent() || trashed.hasImageContent()) && !file.delete()) messageArea.append(file, 2, "Cannot delete the file", -1);
+			if ((trashed.hasTextContent() || trashed.hasImageContent()) && !file.delete()) messageArea.append(file, ExceptionResult.ERROR, "Cannot delete the file", -1);
 		}
 		detach(object, node);
 		// an image or a resource also has a node under its definitions file

@@ -57,8 +57,7 @@ public class CreateArticleAction {
                     break;
                 }
                 case 3: {
-                    final XMLRedirect redirectarticle = new XMLRedirect(name, false);
-                    created = redirectarticle;
+                    created = new XMLRedirect(name, false);
                     break;
                 }
                 case 4: {
@@ -66,10 +65,10 @@ public class CreateArticleAction {
                     break;
                 }
                 case 2: {
-                    final XMLArticle xmlarticle2 = new XMLArticle(null, name, false, false);
-                    xmlarticle2.setCategories(new HashSet<>());
-                    xmlarticle2.setTemplate(true);
-                    created = xmlarticle2;
+                    final XMLArticle template = new XMLArticle(null, name, false, false);
+                    template.setCategories(new HashSet<>());
+                    template.setTemplate(true);
+                    created = template;
                     break;
                 }
             }

@@ -61,21 +61,18 @@ public class RefreshTreeAction {
 
         for (final ObjectWrapper wrapper : childrenNodes.values()) {
             switch (wrapper.state) {
-                case 1:
-                case 2: {
-                    final DefaultMutableTreeNode node = wrapper.node;
-                    nodes.add(node);
+                case ObjectWrapper.STATE_UNCHANGED:
+                case ObjectWrapper.STATE_UPDATED: {
+                    nodes.add(wrapper.node);
                     break;
                 }
-                case 3: {
+                case ObjectWrapper.STATE_NEW: {
                     if (isdocFiles) {
-                        final DefaultMutableTreeNode node = addNewObjectInDocfiles(dirObject, dirObjectNode, wrapper);
-                        nodes.add(node);
+                        nodes.add(addNewObjectInDocfiles(dirObject, dirObjectNode, wrapper));
                         break;
                     }
                     if (imageFilter.accept(wrapper.file)) {
-                        final DefaultMutableTreeNode node = addNewImageObject(dirObject, dirObjectNode, wrapper);
-                        nodes.add(node);
+                        nodes.add(addNewImageObject(dirObject, dirObjectNode, wrapper));
                         break;
                     }
                     if (xmlFilter.accept(wrapper.file)) {
@@ -97,8 +94,7 @@ public class RefreshTreeAction {
         final File file = wrapper.file;
         final EditorXMLTreeObject treeObject = refreshParser.parseXMLElement(file);
         if (treeObject != null) {
-            final DefaultMutableTreeNode theNode = editorModel.addTreeObject(treeObject);
-            return theNode;
+            return editorModel.addTreeObject(treeObject);
         }
         return null;
     }
@@ -107,8 +103,7 @@ public class RefreshTreeAction {
         final File file = wrapper.file;
         final EditorTreeObject known = editorModel.getTreeObject(file);
         final EditorImageObject imageObj = known instanceof EditorImageObject ? (EditorImageObject)known : new EditorImageObject(file, dirObject.getRootDirectory());
-        final DefaultMutableTreeNode imageNode = editorModel.addTreeObject(imageObj);
-        return imageNode;
+        return editorModel.addTreeObject(imageObj);
     }
 
     private DefaultMutableTreeNode addNewObjectInDocfiles(final EditorDirectoryObject dirObject, @SuppressWarnings("unused") final DefaultMutableTreeNode dirObjectNode, final ObjectWrapper wrapper) {
@@ -116,12 +111,10 @@ public class RefreshTreeAction {
         final EditorTreeObject known = editorModel.getTreeObject(file);
         if (imageFilter.accept(file)) {
             final EditorImageObject imageObj = known instanceof EditorImageObject ? (EditorImageObject)known : new EditorImageObject(file, dirObject.getRootDirectory());
-            final DefaultMutableTreeNode imageNode = editorModel.addTreeObject(imageObj);
-            return imageNode;
+            return editorModel.addTreeObject(imageObj);
         }
         final EditorResourceObject resourceObj = known instanceof EditorResourceObject ? (EditorResourceObject)known : new EditorResourceObject(file, dirObject.getRootDirectory());
-        final DefaultMutableTreeNode resourceNode = editorModel.addTreeObject(resourceObj);
-        return resourceNode;
+        return editorModel.addTreeObject(resourceObj);
     }
 
     private void removeAllUnder(final EditorDirectoryObject dirObject) {
@@ -155,26 +148,23 @@ public class RefreshTreeAction {
         for (int j = 0; j < files.length; ++j) {
             final File file = files[j];
             if (childrenNodes.containsKey(file)) {
-                final ObjectWrapper wrapper2 = childrenNodes.get(file);
-                final boolean hasBeenModified = wrapper2.treeObject.hasBeenModified();
-                if (hasBeenModified) {
-                    wrapper2.state = 2;
+                final ObjectWrapper wrapper = childrenNodes.get(file);
+                if (wrapper.treeObject.hasBeenModified()) {
+                    wrapper.state = ObjectWrapper.STATE_UPDATED;
                 }
                 else {
-                    wrapper2.state = 1;
+                    wrapper.state = ObjectWrapper.STATE_UNCHANGED;
                 }
                 processed.add(file);
             }
             else if (acceptFile(isdocFiles, file)) {
-                final ObjectWrapper wrapper2 = new ObjectWrapper(file);
-                childrenNodes.put(file, wrapper2);
+                childrenNodes.put(file, new ObjectWrapper(file));
                 processed.add(file);
             }
         }
         for (final File file : childrenNodes.keySet()) {
             if (!processed.contains(file)) {
-                final ObjectWrapper wrapper2 = childrenNodes.get(file);
-                wrapper2.state = 4;
+                childrenNodes.get(file).state = ObjectWrapper.STATE_DELETED;
                 editor.removeElement(file, false);
             }
         }
@@ -203,15 +193,15 @@ public class RefreshTreeAction {
         private ObjectWrapper(final File file) {
             this.treeObject = null;
             this.node = null;
-            this.state = '\0';
+            this.state = STATE_UNDEFINED;
             this.file = file;
-            this.state = '\u0003';
+            this.state = STATE_NEW;
         }
 
         private ObjectWrapper(final EditorTreeObject treeObject, final DefaultMutableTreeNode node) {
             this.treeObject = null;
             this.node = null;
-            this.state = '\0';
+            this.state = STATE_UNDEFINED;
             this.file = treeObject.getFile();
             this.treeObject = treeObject;
             this.node = node;

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.garmevio.editor.model.DependenciesType;
 import org.garmevio.editor.model.EditorImageObject;
 import org.garmevio.editor.model.EditorImagesDefObject;
 import org.garmevio.editor.model.EditorResourcesDefObject;
@@ -32,11 +33,11 @@ public class TrashedObject {
 	/**
 	 * The constant that indicates that this trashed object was a child of its reference
 	 */
-	public static final char REF_UNDER = (char) 0;
+	public static final char REF_UNDER = 0;
 	/**
 	 * The constant that indicates that this trashed object was placed after its reference sibling
 	 */
-	public static final char REF_AFTER = (char) 1;
+	public static final char REF_AFTER = 1;
 
 	private final EditorTreeObject treeObject;
 	/**
@@ -83,7 +84,7 @@ public class TrashedObject {
 	}
 
 	/**
-	 * Returns additional depencencies for this object, for example
+	 * Returns additional dependencies for this object, for example
 	 * a tree object definition file associated with several parsed object
 	 * stores dependencies of each object in itself
 	 * 
@@ -94,19 +95,15 @@ public class TrashedObject {
 	}
 
 	private void setupDependencies() {
-		if (treeObject instanceof EditorImagesDefObject && treeObject.hasDependencies('\b')) {
-			EditorImagesDefObject imagesDefObject = (EditorImagesDefObject) treeObject;
-			Map<File, EditorTreeObject> dependenciesMap = imagesDefObject.getDependencies('\b');
-			Iterator<Map.Entry<File, EditorTreeObject>> it = dependenciesMap.entrySet().iterator();
+		if (treeObject instanceof EditorImagesDefObject && treeObject.hasDependencies(DependenciesType.IMAGE)) {
+			Iterator<Map.Entry<File, EditorTreeObject>> it = treeObject.getDependencies(DependenciesType.IMAGE).entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<File, EditorTreeObject> entry = it.next();
 				EditorTreeObjectDependencies dependencies = entry.getValue().getDependencies().copy();
 				additionalDependencies.put(entry.getKey(), dependencies);
 			}
-		} else if (treeObject instanceof EditorResourcesDefObject && treeObject.hasDependencies('\t')) {
-			EditorResourcesDefObject resourcesDefObject = (EditorResourcesDefObject) treeObject;
-			Map<File, EditorTreeObject> dependenciesMap = resourcesDefObject.getDependencies('\t');
-			Iterator<Map.Entry<File, EditorTreeObject>> it = dependenciesMap.entrySet().iterator();
+		} else if (treeObject instanceof EditorResourcesDefObject && treeObject.hasDependencies(DependenciesType.RESOURCE)) {
+			Iterator<Map.Entry<File, EditorTreeObject>> it = treeObject.getDependencies(DependenciesType.RESOURCE).entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<File, EditorTreeObject> entry = it.next();
 				EditorTreeObjectDependencies dependencies = entry.getValue().getDependencies().copy();
