@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.garmevio.editor.gui.IDocGeneratorEditor;
+import org.garmevio.editor.model.DependenciesType;
 import org.garmevio.editor.model.EditorArticleObject;
 import org.garmevio.editor.model.EditorImageObject;
 import org.garmevio.editor.model.EditorImagesDefObject;
@@ -71,7 +72,7 @@ public class DependenciesResolver {
 		EditorRefreshParser.resolveDependents(editorModel, resolver, treeObject);
 		
 		// a restored image or resource belongs to its definitions file again
-		for (char type : new char[] { '\u0006', '\u0007' }) {
+		for (char type : new char[] { DependenciesType.IMAGES_DEFINITION, DependenciesType.RESOURCES_DEFINITION }) {
 			if (!treeObject.hasDependencies(type)) continue;
 			for (File file : treeObject.getDependencies(type).keySet()) {
 				EditorTreeObject defsObject = editorModel.getTreeObject(file);
@@ -80,20 +81,20 @@ public class DependenciesResolver {
 				else continue;
 				// and its node under the definitions file, in the order of the file's images or resources
 				DefaultMutableTreeNode defsNode = editorModel.getNode(defsObject);
-				int index = new ArrayList<>(defsObject.getDependencies(type == '\u0006' ? '\b' : '\t').keySet()).indexOf(treeObject.getFile());
+				int index = new ArrayList<>(defsObject.getDependencies(type == DependenciesType.IMAGES_DEFINITION ? DependenciesType.IMAGE : DependenciesType.RESOURCE).keySet()).indexOf(treeObject.getFile());
 				if (defsNode != null) editorModel.getTreeModel().insertNodeInto(new DefaultMutableTreeNode(treeObject), defsNode, Math.min(index, defsNode.getChildCount()));
 			}
 		}
 		
 		// a restored definitions file: its images or resources, and the articles that used them
 		EditorRefreshParser.linkDefinitions(editorModel, treeObject);
-		char childType = treeObject instanceof EditorImagesDefObject ? '\b' : treeObject instanceof EditorResourcesDefObject ? '\t' : 0;
+		char childType = treeObject instanceof EditorImagesDefObject ? DependenciesType.IMAGE : treeObject instanceof EditorResourcesDefObject ? DependenciesType.RESOURCE : 0;
 		if (childType == 0) return;
 		for (Map.Entry<File, EditorTreeObjectDependencies> entry : additionalDependencies.entrySet()) {
 			EditorTreeObject child = treeObject.getDependencies().getDependency(childType, entry.getKey());
 			EditorTreeObjectDependencies dependencies = entry.getValue();
-			if (child == null || !dependencies.hasDependencies('\0')) continue;
-			for (File file : dependencies.getDependencies('\0').keySet()) {
+			if (child == null || !dependencies.hasDependencies(DependenciesType.ARTICLE)) continue;
+			for (File file : dependencies.getDependencies(DependenciesType.ARTICLE).keySet()) {
 				EditorTreeObject o = editorModel.getTreeObject(file);
 				if (!(o instanceof EditorArticleObject)) continue;
 				EditorArticleObject articleObject = (EditorArticleObject) o;

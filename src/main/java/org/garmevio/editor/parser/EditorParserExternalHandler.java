@@ -44,6 +44,7 @@ import org.garmevio.model.globals.ImageDefinition;
 import org.garmevio.model.globals.InfoboxDefinition;
 import org.garmevio.model.globals.PackageModel;
 import org.garmevio.model.globals.ResourceDefinition;
+import org.garmevio.model.globals.RootDirectory;
 import org.garmevio.model.globals.XMLRootElement;
 import org.garmevio.model.unparsable.CategoriesFile;
 import org.garmevio.model.unparsable.DictionaryFile;
@@ -86,7 +87,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 	// contains a map from file to tree cells
 	private final Map<File, DefaultMutableTreeNode> dirMap;
 
-	private final Map<File, org.garmevio.model.globals.RootDirectory> rootDirectories = new HashMap<File, org.garmevio.model.globals.RootDirectory>();
+	private final Map<File, RootDirectory> rootDirectories = new HashMap<File, RootDirectory>();
 
 	// filters for the image and resource files of doc directories
 	private static final FilenameFilter imageFilter = new ImageFileFilter();
@@ -167,7 +168,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		}
 	}
 
-	public void addRootDirectory(org.garmevio.model.globals.RootDirectory rootDirectory) {
+	public void addRootDirectory(RootDirectory rootDirectory) {
 		// Keyed by directory, so a second root for the same directory replaces the first.
 		rootDirectories.put(rootDirectory.getDirectory(), rootDirectory);
 	}
@@ -219,7 +220,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 	 * Keyed by File, whose equality compares abstract paths, so two spellings of one path yield
 	 * two objects.
 	 */
-	private EditorImageObject getEditorImageObject(File file, org.garmevio.model.globals.RootDirectory rootDirectory) {
+	private EditorImageObject getEditorImageObject(File file, RootDirectory rootDirectory) {
 		if (imageObjects.containsKey(file))
 			return imageObjects.get(file);
 		else {
@@ -229,7 +230,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		}
 	}
 
-	private EditorResourceObject getEditorResourceObject(File file, org.garmevio.model.globals.RootDirectory rootDirectory) {
+	private EditorResourceObject getEditorResourceObject(File file, RootDirectory rootDirectory) {
 		if (resourceObjects.containsKey(file))
 			return resourceObjects.get(file);
 		else {
@@ -243,7 +244,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		treeObjects.put(treeObject.getFile(), treeObject);
 	}
 
-	public void pushDocFiles(org.garmevio.model.globals.RootDirectory rootDir, File file) {
+	public void pushDocFiles(RootDirectory rootDir, File file) {
 		// Does nothing until a tree root exists: either the synthetic root from several root
 		// directories, or a root set by an earlier pushDirectory.
 		if (root == null)
@@ -276,12 +277,12 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 				// Reuses the cached object for this file, so an image both listed here and named
 				// in an image definitions file shares one object between the two tree nodes.
 				EditorImageObject imgObj = getEditorImageObject(imgFile, rootDir);
-				DefaultMutableTreeNode imgnode = new DefaultMutableTreeNode(imgObj);
+				DefaultMutableTreeNode imgNode = new DefaultMutableTreeNode(imgObj);
 				treeObjects.put(imgFile, imgObj);
 				// The boolean in the key separates image cells from resource cells for the same
 				// file.
-				elementToCell.put(new CellKey(imgFile, true), imgnode);
-				node.add(imgnode);
+				elementToCell.put(new CellKey(imgFile, true), imgNode);
+				node.add(imgNode);
 			}
 		}
 
@@ -293,15 +294,15 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 			for (int i = 0; i < files.length; i++) {
 				File resFile = files[i];
 				EditorResourceObject resObj = getEditorResourceObject(resFile, rootDir);
-				DefaultMutableTreeNode resnode = new DefaultMutableTreeNode(resObj);
+				DefaultMutableTreeNode resNode = new DefaultMutableTreeNode(resObj);
 				treeObjects.put(resFile, resObj);
-				elementToCell.put(new CellKey(resFile, false), resnode);
-				node.add(resnode);
+				elementToCell.put(new CellKey(resFile, false), resNode);
+				node.add(resNode);
 			}
 		}
 	}
 
-	public void pushDirectory(org.garmevio.model.globals.RootDirectory rootDir, File file) {
+	public void pushDirectory(RootDirectory rootDir, File file) {
 		
 		// must create the directory
 		currentDirObject = new EditorDirectoryObject(rootDir);
@@ -328,7 +329,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 
 	}
 
-	public void popDirectory(org.garmevio.model.globals.RootDirectory root, File file) {
+	public void popDirectory(RootDirectory root, File file) {
 		// do nothing
 	}
 
@@ -342,7 +343,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return !acceptAll && treeObjects.containsKey(file);
 	}
 
-	public void setPackage(org.garmevio.model.globals.RootDirectory root, PackageModel packModel) {
+	public void setPackage(RootDirectory root, PackageModel packModel) {
 		if (preventCreation(packModel.getInputFile())) { return; }
 		File file = root.getDirectory();
 		// A parsable package attaches to the existing directory object; any other package gets its
@@ -370,7 +371,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		}
 	}
 
-	public void addImageFile(org.garmevio.model.globals.RootDirectory rootDirectory, File parentDir, File file) {
+	public void addImageFile(RootDirectory rootDirectory, File parentDir, File file) {
 		if (preventCreation(file)) { return; }
 		// parentDir must already be in dirMap, or the add below fails on a null node.
 		DefaultMutableTreeNode parentNode = dirMap.get(parentDir);
@@ -379,10 +380,10 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		// getEditorImageObject.
 		EditorImageObject imgObj = new EditorImageObject(file, rootDirectory);
 		imageObjects.put(file, imgObj);
-		DefaultMutableTreeNode imgnode = new DefaultMutableTreeNode(imgObj);
+		DefaultMutableTreeNode imgNode = new DefaultMutableTreeNode(imgObj);
 		treeObjects.put(file, imgObj);
-		elementToCell.put(new CellKey(imgObj), imgnode);
-		parentNode.add(imgnode);
+		elementToCell.put(new CellKey(imgObj), imgNode);
+		parentNode.add(imgNode);
 	}
 
 	public void setGlobalIndex(XMLIndex index) {
@@ -397,7 +398,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return (globalIndex != null);
 	}
 
-	public void parseFile(org.garmevio.model.globals.RootDirectory root,
+	public void parseFile(RootDirectory root,
 	// the parent directory of the parsed file
 			File parentDir,
 			// the file rep of the file
@@ -455,7 +456,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return node;
 	}
 
-	private DefaultMutableTreeNode createArticlesMenusCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, ArticlesMenus menus) {
+	private DefaultMutableTreeNode createArticlesMenusCell(RootDirectory root, DefaultMutableTreeNode parentNode, ArticlesMenus menus) {
 		if (preventCreation(menus.getInputFile())) { return null; }
 		EditorMenusObject o = new EditorMenusObject(menus);
 		treeObjects.put(menus.getInputFile(), o);
@@ -465,7 +466,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return node;
 	}
 
-	private DefaultMutableTreeNode createFallbackArticleCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, XMLFallbackArticle article) {
+	private DefaultMutableTreeNode createFallbackArticleCell(RootDirectory root, DefaultMutableTreeNode parentNode, XMLFallbackArticle article) {
 		if (preventCreation(article.getInputFile())) { return null; }
 		EditorFallbackArticleObject o = new EditorFallbackArticleObject(root, article);
 		treeObjects.put(article.getInputFile(), o);
@@ -475,7 +476,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return node;
 	}
 
-	private DefaultMutableTreeNode createArticleCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, Article article) {
+	private DefaultMutableTreeNode createArticleCell(RootDirectory root, DefaultMutableTreeNode parentNode, Article article) {
 		if (preventCreation(article.getInputFile())) { return null; }
 		EditorArticleObject o = new EditorArticleObject(root, article);
 		treeObjects.put(article.getInputFile(), o);
@@ -485,7 +486,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		return node;
 	}
 
-	private void createDictionaryCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, DictionaryFile dicoFile) {
+	private void createDictionaryCell(RootDirectory root, DefaultMutableTreeNode parentNode, DictionaryFile dicoFile) {
 		if (preventCreation(dicoFile.getInputFile())) { return; }
 		EditorDictionaryObject o = new EditorDictionaryObject(root, dicoFile);
 		treeObjects.put(dicoFile.getInputFile(), o);
@@ -494,7 +495,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		parentNode.add(node);
 	}
 
-	private void createCategoriesCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, CategoriesFile categoriesFile) {
+	private void createCategoriesCell(RootDirectory root, DefaultMutableTreeNode parentNode, CategoriesFile categoriesFile) {
 		if (preventCreation(categoriesFile.getInputFile())) { return; }
 		EditorCategoriesObject o = new EditorCategoriesObject(root, categoriesFile);
 		treeObjects.put(categoriesFile.getInputFile(), o);
@@ -503,7 +504,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		parentNode.add(node);
 	}
 
-	private void createInfoboxCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, InfoboxDefinition infobox) {
+	private void createInfoboxCell(RootDirectory root, DefaultMutableTreeNode parentNode, InfoboxDefinition infobox) {
 		if (preventCreation(infobox.getInputFile())) { return; }
 		EditorInfoboxDefObject o = new EditorInfoboxDefObject(infobox);
 		treeObjects.put(infobox.getInputFile(), o);
@@ -512,7 +513,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 		parentNode.add(node);
 	}
 
-	private void createResourcesCell(org.garmevio.model.globals.RootDirectory root, DefaultMutableTreeNode parentNode, ElementDefinitionsFile eltDef) {
+	private void createResourcesCell(RootDirectory root, DefaultMutableTreeNode parentNode, ElementDefinitionsFile eltDef) {
 		if (preventCreation(eltDef.getInputFile())) { return; }
 		if (eltDef.isImageDefinitions()) {
 			EditorImagesDefObject imagesDef = new EditorImagesDefObject(eltDef);
@@ -522,8 +523,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 			parentNode.add(node);
 
 			ElementDefinitionsFile<ImageDefinition> imagesEltDef = eltDef;
-			Map<String, ImageDefinition> images = imagesEltDef.getElementsDefinition();
-			Iterator<ImageDefinition> it = images.values().iterator();
+			Iterator<ImageDefinition> it = imagesEltDef.getElementsDefinition().values().iterator();
 			while (it.hasNext()) {
 				ImageDefinition image = it.next();
 				// Image nodes under the definitions node share the cached image object. They get
@@ -534,8 +534,8 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 				// The links go both ways: the definitions object lists the image, and the image
 				// points back to its definitions object and definition.
 				imgObj.setImagesDefinition(imagesDef);
-				DefaultMutableTreeNode imgnode = new DefaultMutableTreeNode(imgObj);
-				node.add(imgnode);
+				DefaultMutableTreeNode imgNode = new DefaultMutableTreeNode(imgObj);
+				node.add(imgNode);
 			}
 
 		} else {
@@ -548,8 +548,7 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 			parentNode.add(node);
 
 			ElementDefinitionsFile<ResourceDefinition> resourcesEltDef = eltDef;
-			Map<String, ResourceDefinition> resources = resourcesEltDef.getElementsDefinition();
-			Iterator<ResourceDefinition> it = resources.values().iterator();
+			Iterator<ResourceDefinition> it = resourcesEltDef.getElementsDefinition().values().iterator();
 			while (it.hasNext()) {
 				ResourceDefinition resource = it.next();
 				// Same sharing as for images: one resource object per file, whether it comes from
@@ -558,8 +557,8 @@ public class EditorParserExternalHandler implements ParserExternalHandler {
 				resourceObj.setResourceDefinition(resource);
 				resourcesDef.addResource(resourceObj);
 				resourceObj.setResourcesDefinition(resourcesDef);
-				DefaultMutableTreeNode resourcenode = new DefaultMutableTreeNode(resourceObj);
-				node.add(resourcenode);
+				DefaultMutableTreeNode resourceNode = new DefaultMutableTreeNode(resourceObj);
+				node.add(resourceNode);
 			}
 
 		}

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.garmevio.editor.model.DependenciesType;
 import org.garmevio.editor.model.EditorArticleObject;
 import org.garmevio.editor.model.EditorCategoriesObject;
 import org.garmevio.editor.model.EditorDictionaryObject;
@@ -157,7 +158,7 @@ public class EditorRefreshParser {
 		if (treeObject instanceof EditorImagesDefObject) {
 			EditorImagesDefObject defsObject = (EditorImagesDefObject) treeObject;
 			for (ImageDefinition def : defsObject.getDefinitionsFile().getElementsDefinition().values()) {
-				EditorTreeObject o = findObject(editorModel, defsObject, '\b', def.getInputFile());
+				EditorTreeObject o = findObject(editorModel, defsObject, DependenciesType.IMAGE, def.getInputFile());
 				EditorImageObject imageObject = o instanceof EditorImageObject ? (EditorImageObject) o : register(editorModel, new EditorImageObject(def, def.getRoot()));
 				imageObject.setImageDefinition(def);
 				defsObject.addImage(imageObject);
@@ -166,7 +167,7 @@ public class EditorRefreshParser {
 		} else if (treeObject instanceof EditorResourcesDefObject) {
 			EditorResourcesDefObject defsObject = (EditorResourcesDefObject) treeObject;
 			for (ResourceDefinition def : defsObject.getDefinitionsFile().getElementsDefinition().values()) {
-				EditorTreeObject o = findObject(editorModel, defsObject, '\t', def.getInputFile());
+				EditorTreeObject o = findObject(editorModel, defsObject, DependenciesType.RESOURCE, def.getInputFile());
 				EditorResourceObject resourceObject = o instanceof EditorResourceObject ? (EditorResourceObject) o : register(editorModel, new EditorResourceObject(def, def.getRoot()));
 				resourceObject.setResourceDefinition(def);
 				defsObject.addResource(resourceObject);
@@ -211,7 +212,7 @@ public class EditorRefreshParser {
 	 */
 	static void resolveDependents(EditorModel editorModel, ReferencesResolver resolver, EditorTreeObject treeObject) {
 		Set<File> files = new LinkedHashSet<>();
-		for (char type : new char[] { '\0', '\u0001', '\u0003', '\n' }) {
+		for (char type : new char[] { DependenciesType.ARTICLE, DependenciesType.REFERENCED_BY_ARTICLE, DependenciesType.INCLUDING_ARTICLE, DependenciesType.MENUS }) {
 			if (treeObject.hasDependencies(type)) files.addAll(treeObject.getDependencies(type).keySet());
 		}
 		for (File file : files) {

@@ -7,6 +7,7 @@ import java.util.List;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.garmevio.editor.gui.IDocGeneratorEditor;
+import org.garmevio.editor.model.DependenciesType;
 import org.garmevio.editor.model.EditorResourceObject;
 import org.garmevio.editor.model.EditorTreeObjectDependencies;
 import org.garmevio.editor.model.EditorXMLTreeObject;
@@ -100,7 +101,7 @@ public class EditorResourcesDefinitionParser extends AbstractEditorParser<Elemen
 			if(editorModel.hasTreeObject(file)) {
 				editorModel.removeTreeObject(file);
 			}
-			dependencies.removeDependency('\t', file);
+			dependencies.removeDependency(DependenciesType.RESOURCE, file);
 		}
 	}
 	

@@ -39,13 +39,13 @@ public class HTMLEditorErrorHandler implements XMLErrorHandler {
 
 	private ExceptionResult createError(String message) {
 		SAXParseException saxException = new SAXParseException(message, null);
-		ExceptionResult ex = new ExceptionResult(saxException, 2);
+		ExceptionResult ex = new ExceptionResult(saxException, ExceptionResult.ERROR);
 		return ex;
 	}
 	
 	private ExceptionResult createError(String message, int lineNumber) {
 		SAXParseException saxException = new SAXParseException(message, null, null, lineNumber, -1);
-		ExceptionResult ex = new ExceptionResult(saxException, 2);
+		ExceptionResult ex = new ExceptionResult(saxException, ExceptionResult.ERROR);
 		return ex;
 	}
 	
@@ -88,11 +88,11 @@ public class HTMLEditorErrorHandler implements XMLErrorHandler {
 			EditorXMLTreeObject xmlTreeObject = (EditorXMLTreeObject) treeObject;
 			if(xmlTreeObject.isParsable()) {
 				switch (exceptionType) {
-					case 1:
-					case 2:
+					case ExceptionResult.WARNING:
+					case ExceptionResult.ERROR:
 					xmlTreeObject.setState('\u0001');
 					break;
-					case 3:
+					case ExceptionResult.FATAL_ERROR:
 					xmlTreeObject.setState('\u0002');
 					break;
 				}
@@ -113,18 +113,18 @@ public class HTMLEditorErrorHandler implements XMLErrorHandler {
 				int lineNumber = saxException.getLineNumber();
 				if(lineNumber == -1) {
 					switch (type) {
-						case 1:
-						case 2:
-						case 3:
+						case ExceptionResult.WARNING:
+						case ExceptionResult.ERROR:
+						case ExceptionResult.FATAL_ERROR:
 		    			messageArea.append(file, type, saxException.getMessage(), -1);
 		    			setState(type, file);
 						break;
 					}
 				} else {
 					switch (type) {
-						case 1:
-						case 2:
-						case 3:
+						case ExceptionResult.WARNING:
+						case ExceptionResult.ERROR:
+						case ExceptionResult.FATAL_ERROR:
 		    			messageArea.append(file, type, saxException.getMessage(), saxException.getLineNumber());
 		    			setState(type, file);
 						break;

@@ -97,19 +97,19 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
     protected void writeNamedReference(ArticleReference ref, boolean lighterLinks) throws IOException {
         XMLParentArticle refArticle = Utilities.getReference(model, article, ref);
         if (refArticle != null) {
-            File reffile = refArticle.getInputFile();
+            File refFile = refArticle.getInputFile();
             String meta;
             if (hasIntLinksTooltips && refArticle != article) {
                 meta = refArticle.getHeader();
             } else {
                 meta = null;
             }
-            if (reffile != null) {
+            if (refFile != null) {
                 String path;
                 if (refArticle == article) {
                     path = "";
                 } else {
-                    path = reffile.toURI().toString();
+                    path = refFile.toURI().toString();
                 }
                 if (refArticle.isFallback()) {
                     doWriteReference(ref, path, Utilities.getEscapedText(ref.getDesc()), meta, ref.getStyle(), lighterLinks, false);
@@ -221,23 +221,23 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
                 // the caller writes the image link instead
                 throw ex;
             }
-            String linkS;
+            String link;
             if (imgRef.hasSize()) {
-                linkS = "<img src=\"" + path + "\" ";
+                link = "<img src=\"" + path + "\" ";
                 if (imgRef.hasWidth()) {
-                    String widthS = Integer.toString(imgRef.getWidth());
+                    String width = Integer.toString(imgRef.getWidth());
                     if (imgRef.isRelativeWidth()) {
-                        linkS = linkS + " width=\"" + widthS + "%\"";
+                        link = link + " width=\"" + width + "%\"";
                     } else {
-                        linkS = linkS + " width=\"" + widthS + "\"";
+                        link = link + " width=\"" + width + "\"";
                     }
                 }
                 if (imgRef.hasHeight()) {
-                    String heightS = Integer.toString(imgRef.getHeight());
+                    String height = Integer.toString(imgRef.getHeight());
                     if (imgRef.isRelativeHeight()) {
-                        linkS = linkS + " height=\"" + heightS + "%\"";
+                        link = link + " height=\"" + height + "%\"";
                     } else {
-                        linkS = linkS + " height=\"" + heightS + "\"";
+                        link = link + " height=\"" + height + "\"";
                     }
                 }
                 boolean border = imgRef.hasBorder();
@@ -275,21 +275,21 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
                         }
 
                     }
-                    linkS = linkS + " " + getElementClass(eltClass);
+                    link = link + " " + getElementClass(eltClass);
                 }
-                linkS = linkS + " />";
+                link = link + " />";
             } else // <image ref="" border="true"/>
             {
                 boolean border = imgRef.hasBorder();
                 if (!border) {
                     return " <img src=\"" + path + "\"/>";
                 }
-                linkS = "<img src=\"" + path + "\" ";
-                linkS = linkS + " class=\"border\"";
-                linkS = linkS + " />";
-                return linkS;
+                link = "<img src=\"" + path + "\" ";
+                link = link + " class=\"border\"";
+                link = link + " />";
+                return link;
             }
-            return linkS;
+            return link;
         } else {
             return " <img src=\"" + imgRef.getImageID() + "\" style=\"color:red\">";
         }
@@ -381,8 +381,7 @@ public class HTMLEditorArticleWriter extends HTMLArticleWriter {
     @Override
     protected String getImageDefinitionPath(ImageDefinition imageDef, XMLParentArticle article) {
         File imgFile = imageDef.getInputFile();
-        String path = imgFile.toURI().toString();
-        return path;
+        return imgFile.toURI().toString();
     }
     @Override
     protected String getImageRepresentation(ImageDefinition imageDef) {

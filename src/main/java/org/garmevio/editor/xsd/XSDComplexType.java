@@ -122,8 +122,7 @@ public class XSDComplexType implements XSDParent {
     @Override
     public List<? extends XSDSequenceChild> getChildren() {
         // Returns the cached list itself, so changes to it alter later iterations.
-        List<XSDSequence> _sequences = getSequences();
-        return _sequences;
+        return getSequences();
     }
 
     /**

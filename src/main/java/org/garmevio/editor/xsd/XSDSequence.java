@@ -36,8 +36,7 @@ public class XSDSequence extends AbstractXSDSequenceChild implements XSDParent, 
         try {
             // Object.clone is shallow, so the clone shares the children list and name map with
             // this compositor.
-            XSDSequence clonedSequence = (XSDSequence) super.clone();
-            return clonedSequence;
+            return (XSDSequence) super.clone();
         } catch (CloneNotSupportedException ex) {
         }
 
