@@ -19,7 +19,6 @@ import org.garmevio.editor.model.EditorTreeObject;
 import org.garmevio.editor.model.EditorXMLTreeObject;
 import org.garmevio.editor.parser.EditorParserExternalHandler;
 import org.garmevio.editor.parser.EditorRefreshParser;
-import org.garmevio.editor.parser.HTMLEditorErrorHandler;
 import org.garmevio.main.Configuration;
 import org.mdiutil.swing.ExtensionFileFilter;
 
@@ -38,8 +37,7 @@ public class RefreshTreeAction {
 
     public void refreshTree(final EditorDirectoryObject dirObject) {
         final EditorParserExternalHandler externalHandler = editor.getExternalHandler();
-        final HTMLEditorErrorHandler errorhandler = editor.getErrorHandler();
-        refreshParser = new EditorRefreshParser(editorModel, dirObject.getRootDirectory(), externalHandler, errorhandler);
+        refreshParser = new EditorRefreshParser(editorModel, dirObject.getRootDirectory(), externalHandler, editor.getErrorHandler());
         final Map<File, ObjectWrapper> childrenNodes = createNodeList(dirObject);
         removeAllUnder(dirObject);
         final DefaultMutableTreeNode dirObjectNode = editorModel.getNode(dirObject);

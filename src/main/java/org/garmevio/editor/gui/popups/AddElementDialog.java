@@ -134,8 +134,7 @@ public class AddElementDialog extends GenericDialog {
 		pane.add(Box.createVerticalStrut(5));
 		pane.add(contentPanel);
 
-		JPanel actionspanel = createYesNoPanel();
-		pane.add(actionspanel);
+		pane.add(createYesNoPanel());
 		pane.add(Box.createVerticalGlue());
 	}
 

@@ -38,8 +38,8 @@ public class JPopupSearchComponent extends JComponent {
 	private static final FilenameFilter imageFilter = new ImageFileFilter();
 	private static final FilenameFilter resourceFilter = new ResourceFileFilter();
 
-	private int BUTTONWIDTH = 30;
-	private int BUTTONHEIGHT = 25;
+	private int buttonWidth = 30;
+	private int buttonHeight = 25;
 	private PopupSearchDialog dialog;
 	private final AddElementDialog elementDialog;
 	private final ArticlesModel model;
@@ -82,12 +82,12 @@ public class JPopupSearchComponent extends JComponent {
 		int preftextopenwidth = 200;
 		// The button's own preferred size replaces the initial 30x25, and the text field takes the
 		// same height so both sit on one row.
-		BUTTONWIDTH = (int)open.getPreferredSize().getWidth();
-		BUTTONHEIGHT = (int)open.getPreferredSize().getHeight();
-		textopen.setPreferredSize(new Dimension(preftextopenwidth, BUTTONHEIGHT));
-		open.setPreferredSize(new Dimension(BUTTONWIDTH, BUTTONHEIGHT));
-		textopen.setMaximumSize(new Dimension(preftextopenwidth, BUTTONHEIGHT));
-		open.setMaximumSize(new Dimension(BUTTONWIDTH, BUTTONHEIGHT));
+		buttonWidth = (int)open.getPreferredSize().getWidth();
+		buttonHeight = (int)open.getPreferredSize().getHeight();
+		textopen.setPreferredSize(new Dimension(preftextopenwidth, buttonHeight));
+		open.setPreferredSize(new Dimension(buttonWidth, buttonHeight));
+		textopen.setMaximumSize(new Dimension(preftextopenwidth, buttonHeight));
+		open.setMaximumSize(new Dimension(buttonWidth, buttonHeight));
 	}
 
 	/**
@@ -260,15 +260,15 @@ public class JPopupSearchComponent extends JComponent {
 	}
 
 	public void doLayout()  {
-		int height = BUTTONHEIGHT;
+		int height = buttonHeight;
 		// The text field fills the width left beside the button, e.g. width 300 with a 30-wide
 		// button gives 270.
-		textopen.setPreferredSize(new Dimension((int)(this.getSize().getWidth() - BUTTONWIDTH), height));
-		open.setPreferredSize(new Dimension(BUTTONWIDTH, height));
+		textopen.setPreferredSize(new Dimension((int)(this.getSize().getWidth() - buttonWidth), height));
+		open.setPreferredSize(new Dimension(buttonWidth, height));
 		super.doLayout();
 	}
 
 	public Dimension getPreferredSize() {
-		return new Dimension((int)(textopen.getPreferredSize().getWidth() + open.getPreferredSize().getWidth()), BUTTONHEIGHT);
+		return new Dimension((int)(textopen.getPreferredSize().getWidth() + open.getPreferredSize().getWidth()), buttonHeight);
 	}
 }

@@ -111,8 +111,7 @@ public class TrashDialog extends GenericDialog {
 
 		pane.add(Box.createVerticalStrut(5));
 
-		JPanel actionspanel = createActionsPanel();
-		pane.add(actionspanel);
+		pane.add(createActionsPanel());
 
 	}
 

@@ -35,7 +35,6 @@ public abstract class AbstractEditorListCellRenderer extends
 			.getResource("footer.png"));
 
 	private static ImageIcon getIcon(URL url) {
-		ImageIcon icon = new ImageIcon(url);
-		return icon;
+		return new ImageIcon(url);
 	}
 }

@@ -59,7 +59,6 @@ public abstract class AbstractEditorTreeCellRenderer extends
 			.getResource("docfilesUndef.png"));
 
 	private static ImageIcon getIcon(URL url) {
-		ImageIcon icon = new ImageIcon(url);
-		return icon;
+		return new ImageIcon(url);
 	}
 }

@@ -37,8 +37,7 @@ public class EditorDependenciesRenderer extends
 	}
 
 	private ImageIcon getIcon(URL url) {
-		ImageIcon icon = new ImageIcon(url);
-		return icon;
+		return new ImageIcon(url);
 	}
 
 	@Override
